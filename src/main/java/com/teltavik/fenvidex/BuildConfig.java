@@ -1,0 +1,4 @@
+package com.teltavik.fenvidex;
+
+public final class BuildConfig {
+}

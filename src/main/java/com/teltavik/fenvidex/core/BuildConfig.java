@@ -1,0 +1,4 @@
+package com.teltavik.fenvidex.core;
+
+public final class BuildConfig {
+}

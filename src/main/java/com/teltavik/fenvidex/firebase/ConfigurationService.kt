@@ -1,0 +1,11 @@
+package com.teltavik.fenvidex.firebase
+
+/**
+ * Getters read the currently active values; only fetchConfiguration refreshes them.
+ */
+interface ConfigurationService {
+    fun getBans(): ArrayList<String>
+    fun checkForUpdate(): UpdateResult
+    fun getIntersetial_ad_time():Int
+    fun fetchConfiguration()
+}

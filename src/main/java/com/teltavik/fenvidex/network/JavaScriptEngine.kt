@@ -1,0 +1,13 @@
+package com.teltavik.fenvidex.network
+
+import app.cash.quickjs.QuickJs
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class JavaScriptEngine {
+    // Evaluates the script in a fresh QuickJS runtime
+    suspend fun evaluate(script: String): Any? = withContext(Dispatchers.IO) {
+        // use closes the runtime after each call, so no state carries between scripts.
+        QuickJs.create().use { it.evaluate(script) }
+    }
+}

@@ -1,0 +1,4 @@
+package com.teltavik.fenvidex.source;
+
+public final class BuildConfig {
+}

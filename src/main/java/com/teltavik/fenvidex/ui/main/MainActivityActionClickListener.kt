@@ -1,0 +1,38 @@
+package com.teltavik.fenvidex.ui.main
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplayCallbacks
+import com.google.firebase.inappmessaging.model.Action
+
+/**
+ * A clickListener to handle certain actions.
+ */
+class MainActivityActionClickListener(
+    private val action: Action?,
+    private val url: String?,
+    private val activity: MainActivity,
+    private val callbacks: FirebaseInAppMessagingDisplayCallbacks,
+) : DialogInterface.OnClickListener {
+
+    /**
+     * Handles an action.
+     *
+     * @param di the DialogInterface
+     * @param i the button that was clicked.
+     */
+    override fun onClick(
+        di: DialogInterface,
+        i: Int,
+    ) {
+        // Without an action nothing is opened or reported as clicked, but the dialog is still
+        // dismissed.
+        action?.also {
+            // The url opens in whatever app handles ACTION_VIEW, before the click is reported.
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+            callbacks.messageClicked(it)
+        }
+        di.dismiss()
+    }
+}

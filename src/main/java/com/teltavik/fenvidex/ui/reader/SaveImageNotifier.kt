@@ -1,0 +1,3 @@
+package com.teltavik.fenvidex.ui.reader
+
+class SaveImageNotifier

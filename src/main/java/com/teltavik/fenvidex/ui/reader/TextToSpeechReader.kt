@@ -1,0 +1,99 @@
+package com.teltavik.fenvidex.ui.reader
+
+import android.app.Application
+import android.speech.tts.TextToSpeech
+import android.speech.tts.UtteranceProgressListener
+import android.speech.tts.Voice
+import com.teltavik.fenvidex.ui.reader.setting.ReaderPreferences
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import uy.kohesive.injekt.Injekt
+import uy.kohesive.injekt.api.get
+import java.util.Locale
+
+/**
+ * Wraps a TextToSpeech engine whose saved settings are applied only once the engine's asynchronous
+ * init callback succeeds.
+ */
+class TextToSpeechReader(application: Application) {
+
+    private val readerPreferences: ReaderPreferences = Injekt.get()
+
+    private val mutableIsTTSPlaying: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    val isTTSPlaying: StateFlow<Boolean> = mutableIsTTSPlaying.asStateFlow()
+
+    lateinit var t1: TextToSpeech
+
+    /**
+     * The init listener reads t1, relying on the constructor having assigned it before the
+     * callback runs.
+     */
+    init {
+        t1 = TextToSpeech(application) { status ->
+            if (status != TextToSpeech.ERROR) {
+                t1.language = Locale.getDefault()
+                t1.setOnUtteranceProgressListener(object : UtteranceProgressListener() {
+                    override fun onDone(utteranceId: String) {
+                        // Each event re-reads isSpeaking instead of setting a fixed true or false.
+                        mutableIsTTSPlaying.value = t1.isSpeaking
+                    }
+                    override fun onError(utteranceId: String) {
+                        mutableIsTTSPlaying.value = t1.isSpeaking
+                    }
+                    override fun onStart(utteranceId: String) {
+                        mutableIsTTSPlaying.value = t1.isSpeaking
+                    }
+                    override fun onStop(utteranceId: String, interrupted: Boolean) {
+                        mutableIsTTSPlaying.value = t1.isSpeaking
+                    }
+                })
+                // Speed and pitch are stored in tenths: the default 10 gives 1.0, and 15 would
+                // give 1.5.
+                val speed = readerPreferences.preferenceStore.getInt(10, "tts_speed").get()
+                val pitch = readerPreferences.preferenceStore.getInt(10, "tts_pitch").get()
+                val name = readerPreferences.preferenceStore.getString("tts_voice", "").get()
+                if (t1.isSpeaking) {
+                    t1.stop()
+                }
+                t1.setPitch(pitch / 10F)
+                if (t1.isSpeaking) {
+                    t1.stop()
+                }
+                t1.setSpeechRate(speed / 10F)
+                // The voice changes only on an exact name match; if several voices share the name,
+                // the last one wins.
+                t1.voices.forEach {
+                    if (it.name == name) {
+                        if (t1.isSpeaking) {
+                            t1.stop()
+                        }
+                        t1.voice = it
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Sorted by name for a stable order; a new list is built on every read, and it is null when
+     * the engine returns none.
+     */
+    val voices: List<Voice>?
+        get() {
+            return t1.voices?.sortedBy { voice -> voice.name }
+        }
+
+    /**
+     * title is the utterance id passed to the progress callbacks; flush drops current and queued
+     * speech, otherwise the text is appended to the queue.
+     */
+    fun speakSpeech(text: String, title: String, flush: Boolean) {
+        if (flush) {
+            t1.speak(text, TextToSpeech.QUEUE_FLUSH, null, title)
+        } else {
+            t1.speak(text, TextToSpeech.QUEUE_ADD, null, title)
+        }
+    }
+
+}

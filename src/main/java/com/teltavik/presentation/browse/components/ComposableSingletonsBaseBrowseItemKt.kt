@@ -1,0 +1,16 @@
+package com.teltavik.presentation.browse.components
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+
+/**
+ * Each slot renders nothing, so passing one adds no content to its row.
+ */
+object ComposableSingletonsBaseBrowseItemKt {
+    private val lambda_1: @Composable RowScope.() -> Unit = {
+    }
+    private val lambda_2: @Composable RowScope.() -> Unit = {
+    }
+    private val lambda_3: @Composable RowScope.() -> Unit = {
+    }
+}

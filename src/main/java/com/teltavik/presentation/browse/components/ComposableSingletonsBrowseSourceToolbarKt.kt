@@ -1,0 +1,29 @@
+package com.teltavik.presentation.browse.components
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+
+object ComposableSingletonsBrowseSourceToolbarKt {
+    /**
+     * These labels take no receiver. Each reads its string resource during composition, so the
+     * text follows the current configuration.
+     */
+    val lambda_1: @Composable () -> Unit = {
+        Text(
+            text = stringResource(id = R.string.action_select_multiple),
+        )
+    }
+
+    val lambda_2: @Composable () -> Unit = {
+        Text(
+            text = stringResource(id = R.string.action_delete_multiple),
+        )
+    }
+
+    val lambda_3: @Composable () -> Unit = {
+        Text(
+            text = stringResource(id = R.string.action_delete_all),
+        )
+    }
+}

@@ -1,0 +1,36 @@
+package fenvidex.data
+
+import app.cash.sqldelight.driver.android.AndroidCursor
+
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.functions.Function14
+
+/**
+ * Maps a chapter row by position into ChapterByUrlRowMapper, with columns 4 and 5 allowed to be
+ * null.
+ */
+private class ChapterByUrlCursorMapper(
+  private val mapper: Function14<Any, Any, Any, Any, Any?, Any?, Any, Any, Any, Any, Any, Any?, Any?, Any?, Any?>,
+  private val queries: ChaptersQueries
+) : Function1<AndroidCursor, Any?> {
+  /**
+   * The mapper must be ChapterByUrlRowMapper, because any other Function14 fails this cast with
+   * ClassCastException.
+   */
+  override fun invoke(cursor: AndroidCursor): Any? = (mapper as ChapterByUrlRowMapper)(
+    cursor.getLong(0)!!,
+    cursor.getLong(1)!!,
+    cursor.getString(2)!!,
+    cursor.getString(3)!!,
+    cursor.getString(4),
+    cursor.getString(5),
+    cursor.getBoolean(6)!!,
+    cursor.getBoolean(7)!!,
+    cursor.getLong(8)!!,
+    queries.chaptersAdapter.floatAdapter.decode(cursor.getDouble(9)!!),
+    cursor.getLong(10)!!,
+    queries.chaptersAdapter.longAdapter.decode(cursor.getLong(11)!!),
+    queries.chaptersAdapter.longAdapter.decode(cursor.getLong(12)!!),
+    queries.chaptersAdapter.longAdapter.decode(cursor.getLong(13)!!)
+  )
+}

@@ -1,0 +1,33 @@
+package fenvidex.data
+
+import app.cash.sqldelight.driver.android.AndroidCursor
+import kotlin.jvm.functions.Function1
+
+/**
+ * Same column order as the cached mapper, with content in column 4 required. A null in any !!
+ * column throws.
+ */
+internal class ChaptersDownloadCursorMapper<T : Any>(
+  private val mapper: (Long, Long, String, String, String, String?, Boolean, Boolean, Long, Float, Long, Long, Long, Long) -> T,
+) : Function1<AndroidCursor, T> {
+  /**
+   * floatAdapter turns the stored double into the Float chapter number. longAdapter decodes the
+   * three date columns.
+   */
+  override fun invoke(cursor: AndroidCursor) = mapper(
+      cursor.getLong(0)!!,
+      cursor.getLong(1)!!,
+      cursor.getString(2)!!,
+      cursor.getString(3)!!,
+      cursor.getString(4)!!,
+      cursor.getString(5),
+      cursor.getBoolean(6)!!,
+      cursor.getBoolean(7)!!,
+      cursor.getLong(8)!!,
+      floatAdapter.decode(cursor.getDouble(9)!!),
+      cursor.getLong(10)!!,
+      longAdapter.decode(cursor.getLong(11)!!),
+      longAdapter.decode(cursor.getLong(12)!!),
+      longAdapter.decode(cursor.getLong(13)!!)
+  )
+}

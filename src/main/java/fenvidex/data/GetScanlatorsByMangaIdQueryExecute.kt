@@ -1,0 +1,14 @@
+package fenvidex.data
+
+import app.cash.sqldelight.driver.android.AndroidStatement
+
+import kotlin.jvm.functions.Function1
+
+/**
+ * Binds the manga id as the only parameter of the scanlator query.
+ */
+private class GetScanlatorsByMangaIdQueryExecute(private val query: ChaptersQueries.GetScanlatorsByMangaIdQuery<*>) : Function1<AndroidStatement, Unit> {
+  override fun invoke(statement: AndroidStatement) {
+    statement.bindLong(0, query.mangaId)
+  }
+}

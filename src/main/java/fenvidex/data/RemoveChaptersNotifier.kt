@@ -1,0 +1,13 @@
+package fenvidex.data
+
+import kotlin.jvm.functions.Function1
+
+/**
+ * Emits both "chapters" and "history", so observers of either table re-run after removal.
+ */
+object RemoveChaptersNotifier : Function1<Function1<String, Unit>, Unit> {
+    override fun invoke(emit: Function1<String, Unit>) {
+        emit("chapters")
+        emit("history")
+    }
+}

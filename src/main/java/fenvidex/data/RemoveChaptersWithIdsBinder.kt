@@ -1,0 +1,16 @@
+package fenvidex.data
+
+import app.cash.sqldelight.driver.android.AndroidStatement
+import kotlin.jvm.functions.Function1
+
+/**
+ * Binds each id at its list index, so the statement needs one placeholder per id. An empty list
+ * binds nothing.
+ */
+internal class RemoveChaptersWithIdsBinder(private val chapterIds: ArrayList<Long>) : Function1<AndroidStatement, Unit> {
+    override fun invoke(statement: AndroidStatement) {
+        chapterIds.forEachIndexed { index, chapterId ->
+            statement.bindLong(index, chapterId)
+        }
+    }
+}

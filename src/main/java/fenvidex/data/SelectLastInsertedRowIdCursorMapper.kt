@@ -1,0 +1,12 @@
+package fenvidex.data
+
+import app.cash.sqldelight.driver.android.AndroidCursor
+import kotlin.jvm.functions.Function1
+
+/**
+ * Reads the row id from column 0 as a Long. A null there throws.
+ */
+internal object SelectLastInsertedRowIdCursorMapper : Function1<AndroidCursor, Any?> {
+    override fun invoke(cursor: AndroidCursor) = cursor.getLong(0)!!
+
+}

@@ -1,0 +1,1 @@
+package fenvidex.source.local.metadata

@@ -1,0 +1,20 @@
+package fenvidex.view
+
+import java.util.Date
+
+/**
+ * A row of the title search; field order matches the selected columns.
+ */
+data class History(
+    val id: Long,
+    val mangaId: Long,
+    val chapterId: Long,
+    val title: String,
+    val thumbnailUrl: String?,
+    val source: Long,
+    val favorite: Boolean,
+    val cover_last_modified: Long,
+    val chapterNumber: Float,
+    val readAt: Date?,
+    val readDuration: Long
+)
