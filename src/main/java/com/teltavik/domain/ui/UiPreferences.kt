@@ -1,0 +1,7 @@
+package com.teltavik.domain.ui
+
+import fenvidex.core.preference.PreferenceStore
+
+class UiPreferences(
+    val preferenceStore: PreferenceStore,
+)
