@@ -46,12 +46,12 @@ class AppModule(val app: App) : InjektModule {
         addSingletonFactory<ActivationService> { ActivationServiceImpl(app) }
         // One shared driver. The schema lets SQLDelight create or migrate the database file when
         // it is opened.
-        addSingletonFactory<AndroidSqliteDriver> { AndroidSqliteDriver(Database.Schema, app) }
-        addSingletonFactory<Database> { Database(get<AndroidSqliteDriver>()) }
+        addSingletonFactory<AndroidSqliteDriver>(SqlDriverFactory(this@AppModule))
+        addSingletonFactory<Database>(DatabaseFactory(this))
         // Receives the same driver instance as Database, so both work on one connection.
-        addSingletonFactory<DatabaseHandler> { DatabaseHandler(get<Database>(), get<AndroidSqliteDriver>()) }
-        addSingletonFactory<ConfigurationService> { ConfigurationService() }
-        addSingletonFactory<Json> { Json.Default }
+        addSingletonFactory<DatabaseHandler>(DatabaseHandlerFactory(this))
+        addSingletonFactory<ConfigurationService>(ConfigurationServiceFactory)
+        addSingletonFactory<Json>(JsonFactory)
         addSingletonFactory<XML> { XML { } }
 
         addSingletonFactory<ProtoBuf> { ProtoBuf.Default }
@@ -60,24 +60,24 @@ class AppModule(val app: App) : InjektModule {
         addSingletonFactory<BannerAdListener> { BannerAdListener() }
         addSingletonFactory<DemoImpressionDataListener> { DemoImpressionDataListener() }
 
-        addSingletonFactory<NovelCache> { NovelCache(app) }
-        addSingletonFactory<CoverCache> { CoverCache(app) }
+        addSingletonFactory<NovelCache>(NovelCacheFactory(this@AppModule))
+        addSingletonFactory<CoverCache>(CoverCacheFactory(this@AppModule))
 
-        addSingletonFactory<InterstitialAdListener> { InterstitialAdListener(app) }
+        addSingletonFactory<InterstitialAdListener>(InterstitialAdListenerFactory(this@AppModule))
 
         // Each bare get() is resolved by the constructor's parameter type, so that type must be
         // registered in this module.
-        addSingletonFactory<NetworkHelper> { NetworkHelper(app, get()) }
-        addSingletonFactory<JavaScriptEngine> { JavaScriptEngine(app) }
-        addSingletonFactory<SourceManager> { SourceManager(app, get()) }
-        addSingletonFactory<ExtensionManager> { ExtensionManager(app) }
-        addSingletonFactory<TextToSpeechReader> { TextToSpeechReader(app) }
-        addSingletonFactory<DownloadProvider> { DownloadProvider(app) }
-        addSingletonFactory<DownloadManager> { DownloadManager(app) }
-        addSingletonFactory<DownloadCache> { DownloadCache(app) }
-        addSingletonFactory<ImageSaver> { ImageSaver(app) }
-        addSingletonFactory<LocalSourceFileSystem> { LocalSourceFileSystem(app) }
-        addSingletonFactory<LocalCoverManager> { LocalCoverManager(app, get()) }
+        addSingletonFactory<NetworkHelper>(NetworkHelperFactory(this@AppModule, this))
+        addSingletonFactory<JavaScriptEngine>(JavaScriptEngineFactory(this@AppModule))
+        addSingletonFactory<SourceManager>(SourceManagerFactory(this@AppModule, this))
+        addSingletonFactory<ExtensionManager>(ExtensionManagerFactory(this@AppModule))
+        addSingletonFactory<TextToSpeechReader>(TextToSpeechReaderFactory(this@AppModule))
+        addSingletonFactory<DownloadProvider>(DownloadProviderFactory(this@AppModule))
+        addSingletonFactory<DownloadManager>(DownloadManagerFactory(this@AppModule))
+        addSingletonFactory<DownloadCache>(DownloadCacheFactory(this@AppModule))
+        addSingletonFactory<ImageSaver>(ImageSaverFactory(this@AppModule))
+        addSingletonFactory<LocalSourceFileSystem>(LocalSourceFileSystemFactory(this@AppModule))
+        addSingletonFactory<LocalCoverManager>(LocalCoverManagerFactory(this@AppModule, this))
 
         // Create some of the singletons early, once the main thread is free
         ContextCompat.getMainExecutor(app).execute {

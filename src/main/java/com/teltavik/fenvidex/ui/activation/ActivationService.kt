@@ -10,5 +10,6 @@ interface ActivationService {
      */
     fun activationUpdate(activationCode: String): Observable<String>
     fun getActivationData(): ActivationData
+    val activationData: ActivationData
     val activated: Boolean
 }

@@ -33,7 +33,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.analytics
 import com.google.firebase.inappmessaging.FirebaseInAppMessaging
 import com.ironsource.mediationsdk.IronSource
-import com.ironsource.sdk.mediation.R
+import com.teltavik.fenvidex.R
 import com.teltavik.domain.base.BasePreferences
 import com.teltavik.domain.source.service.SourcePreferences
 import com.teltavik.domain.ui.UiPreferences
@@ -82,7 +82,7 @@ class MainActivity : BaseActivity() {
     private val downloadCache: DownloadPreferences by injectLazy()
     private val libraryPreferences: LibraryPreferences by injectLazy()
     private val uiPreferences: UiPreferences by injectLazy()
-    private val configurationService: ConfigurationService by injectLazy()
+    val configurationService: ConfigurationService by injectLazy()
 
     val interstitialAdListener: InterstitialAdListener = Injekt.get()
     val rewardAdListener: RewardAdManager = Injekt.get()
@@ -97,7 +97,7 @@ class MainActivity : BaseActivity() {
     private fun CheckForUpdates() {
         val navigator = LocalNavigator.currentOrThrow
         LaunchedEffect(Unit) {
-            activationService.checkForUpdates(this@MainActivity, navigator)
+            CheckForUpdatesTask(this@MainActivity, navigator).run(this)
         }
     }
 
@@ -116,7 +116,7 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    private fun handleIntentAction(intent: Intent, navigator: Navigator) {
+    internal fun handleIntentAction(intent: Intent, navigator: Navigator) {
         // -1 is the default when the extra is absent, so only intents from a notification dismiss
         // one.
         val notificationId = intent.getIntExtra("notificationId", -1)

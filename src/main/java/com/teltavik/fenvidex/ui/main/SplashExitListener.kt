@@ -1,20 +1,16 @@
 package com.teltavik.fenvidex.ui.main
 
 import android.animation.Animator
-import androidx.appcompat.widget.`Toolbar$3`
-import io.grpc.`InternalChannelz$Tls`
+import androidx.core.splashscreen.SplashScreenViewProvider
 
 class SplashExitListener(
-    private val splashProvider: `Toolbar$3`,
+    private val splashProvider: SplashScreenViewProvider,
 ) : Animator.AnimatorListener {
     /**
-     * Once the animation ends, `this$0` is cast and removed. The cast throws if it holds another
-     * type.
+     * Once the animation ends, the splash view is removed.
      */
     override fun onAnimationEnd(animation: Animator) {
-        with(splashProvider.`this$0` as `InternalChannelz$Tls`) {
-            remove()
-        }
+        splashProvider.remove()
     }
 
     /**

@@ -50,8 +50,8 @@ class TextToSpeechReader(application: Application) {
                 })
                 // Speed and pitch are stored in tenths: the default 10 gives 1.0, and 15 would
                 // give 1.5.
-                val speed = readerPreferences.preferenceStore.getInt(10, "tts_speed").get()
-                val pitch = readerPreferences.preferenceStore.getInt(10, "tts_pitch").get()
+                val speed = readerPreferences.preferenceStore.getInt("tts_speed", 10).get()
+                val pitch = readerPreferences.preferenceStore.getInt("tts_pitch", 10).get()
                 val name = readerPreferences.preferenceStore.getString("tts_voice", "").get()
                 if (t1.isSpeaking) {
                     t1.stop()

@@ -1,0 +1,31 @@
+package com.teltavik.fenvidex.data.notification
+
+import android.content.Context
+import com.teltavik.fenvidex.util.system.cancelNotification
+import com.teltavik.fenvidex.util.system.notificationManager
+
+/**
+ * Handles the app's notifications and their actions.
+ */
+class NotificationReceiver {
+
+    companion object {
+
+        /**
+         * Dismisses the notification [notificationId], and with the last one of its group also the
+         * group's summary [groupId].
+         */
+        fun dismissNotification(context: Context, notificationId: Int, groupId: Int? = null) {
+            val groupKey = context.notificationManager.activeNotifications
+                .find { it.id == notificationId }?.groupKey
+            if (groupId != null && groupId != 0 && !groupKey.isNullOrEmpty()) {
+                val notifications = context.notificationManager.activeNotifications.filter { it.groupKey == groupKey }
+                if (notifications.size == 2) {
+                    context.cancelNotification(groupId)
+                    return
+                }
+            }
+            context.cancelNotification(notificationId)
+        }
+    }
+}

@@ -1,0 +1,124 @@
+package com.teltavik.fenvidex.ui.home
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Icon
+import androidx.compose.material3.NavigationBarItem
+import androidx.compose.material3.NavigationRailItem
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import cafe.adriel.voyager.core.screen.Screen
+import cafe.adriel.voyager.navigator.LocalNavigator
+import cafe.adriel.voyager.navigator.currentOrThrow
+import cafe.adriel.voyager.navigator.tab.LocalTabNavigator
+import cafe.adriel.voyager.navigator.tab.TabNavigator
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.launch
+import androidx.compose.foundation.layout.Row
+import com.teltavik.presentation.util.Tab as HomeTab
+
+/**
+ * The root screen: the tabs with their bottom bar (phones) or rail (tablets).
+ */
+object HomeScreen : Screen {
+
+    private val openTabEvent = Channel<Tab>()
+    val showBottomNavEvent = Channel<Boolean>()
+
+    /**
+     * The home tabs in their order.
+     */
+    val tabs: List<HomeTab> = listOf()
+
+    @Composable
+    override fun Content() {
+        // Until a tab has joined, the bars stand alone.
+        val startTab = tabs.firstOrNull() ?: return Scaffold(bottomBar = ComposableSingletonsHomeScreenKt.lambda_3) {}
+        TabNavigator(tab = startTab) { tabNavigator ->
+            Row {
+                ComposableSingletonsHomeScreenKt.lambda_5()
+                Scaffold(
+                    bottomBar = ComposableSingletonsHomeScreenKt.lambda_3,
+                    contentWindowInsets = WindowInsets(0),
+                ) { contentPadding ->
+                    Box(modifier = Modifier.padding(contentPadding)) {
+                        tabNavigator.current.Content()
+                    }
+                }
+            }
+
+            LaunchedEffect(Unit) {
+                openTabEvent.receiveAsFlow().collectLatest {
+                    tabNavigator.current = when (it) {
+                        else -> tabNavigator.current
+                    }
+                }
+            }
+        }
+    }
+
+    @Composable
+    fun RowScope.NavigationBarItem(tab: HomeTab) {
+        val tabNavigator = LocalTabNavigator.current
+        val navigator = LocalNavigator.currentOrThrow
+        val scope = rememberCoroutineScope()
+        val selected = tabNavigator.current::class == tab::class
+        NavigationBarItem(
+            selected = selected,
+            onClick = {
+                if (!selected) {
+                    tabNavigator.current = tab
+                } else {
+                    scope.launch { tab.onReselect(navigator) }
+                }
+            },
+            icon = { Icon(painter = tab.options.icon!!, contentDescription = tab.options.title) },
+            label = { Text(text = tab.options.title) },
+            alwaysShowLabel = true,
+        )
+    }
+
+    @Composable
+    fun NavigationRailItem(tab: HomeTab) {
+        val tabNavigator = LocalTabNavigator.current
+        val navigator = LocalNavigator.currentOrThrow
+        val scope = rememberCoroutineScope()
+        val selected = tabNavigator.current::class == tab::class
+        NavigationRailItem(
+            selected = selected,
+            onClick = {
+                if (!selected) {
+                    tabNavigator.current = tab
+                } else {
+                    scope.launch { tab.onReselect(navigator) }
+                }
+            },
+            icon = { Icon(painter = tab.options.icon!!, contentDescription = tab.options.title) },
+            label = { Text(text = tab.options.title) },
+            alwaysShowLabel = true,
+        )
+    }
+
+    /**
+     * Shows [tab] once the home screen is composed.
+     */
+    suspend fun openTab(tab: Tab) {
+        openTabEvent.send(tab)
+    }
+
+    sealed interface Tab {
+        data class Library(val mangaIdToOpen: Long? = null) : Tab
+        data object Updates : Tab
+        data object History : Tab
+        data class Browse(val toExtensions: Boolean = false) : Tab
+        data class More(val toDownloads: Boolean = false) : Tab
+    }
+}

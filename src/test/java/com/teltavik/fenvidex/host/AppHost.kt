@@ -1,0 +1,85 @@
+package com.teltavik.fenvidex.host
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.view.drawToBitmap
+import androidx.test.core.app.ApplicationProvider
+import com.teltavik.fenvidex.ui.main.MainActivity
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+
+/**
+ * Launches MainActivity the way Android does: with the launcher intent, or with the action of
+ * -Dapp.action and the extras of -Dapp.extras ("key=value;key=value"; a number is an Int, a number
+ * ending in L a Long). Prints the texts on the screen and writes a screenshot.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class AppHost {
+
+    @Test
+    fun run() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java, launchIntent()).setup()
+        repeat(5) { ShadowLooper.idleMainLooper() }
+        val activity = controller.get()
+        println("[app] current screen: ${activity.navigator?.lastItem?.javaClass?.simpleName}")
+        println("[app] screen text: ${screenTexts(activity.window.decorView)}")
+        val png = File(System.getProperty("app.screenshot", "target/app.png"))
+        png.outputStream().use { activity.window.decorView.drawToBitmap().compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("[app] screenshot: ${png.absolutePath}")
+        controller.pause().stop().destroy()
+    }
+
+    private fun launchIntent(): Intent {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
+        val action = System.getProperty("app.action")
+        if (action.isNullOrEmpty()) {
+            intent.action = Intent.ACTION_MAIN
+            intent.addCategory(Intent.CATEGORY_LAUNCHER)
+        } else {
+            intent.action = action
+        }
+        System.getProperty("app.extras").orEmpty().split(';').filter { '=' in it }.forEach {
+            val (key, value) = it.split('=', limit = 2)
+            when {
+                value.matches(Regex("-?\\d+L")) -> intent.putExtra(key, value.dropLast(1).toLong())
+                value.matches(Regex("-?\\d+")) -> intent.putExtra(key, value.toInt())
+                else -> intent.putExtra(key, value)
+            }
+        }
+        return intent
+    }
+
+    companion object {
+        /**
+         * The texts of every Compose view under [root], in semantics order.
+         */
+        fun screenTexts(root: View): List<String> {
+            val views = generateSequence(listOf(root)) { level ->
+                level.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) } ?: emptyList() }
+                    .ifEmpty { null }
+            }.flatten().filterIsInstance<ComposeView>()
+            val texts = mutableListOf<String>()
+            fun walk(node: SemanticsNode) {
+                node.config.getOrNull(SemanticsProperties.Text)?.forEach { texts += it.text }
+                node.children.forEach(::walk)
+            }
+            views.forEach { walk((it.getChildAt(0) as RootForTest).semanticsOwner.unmergedRootSemanticsNode) }
+            return texts
+        }
+    }
+}
