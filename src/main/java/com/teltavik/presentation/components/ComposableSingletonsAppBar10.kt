@@ -1,31 +1,16 @@
 package com.teltavik.presentation.components
 
-import androidx.compose.material.SurfaceKt
-import androidx.compose.material3.IconKt
-import androidx.compose.runtime.ComposerImpl
-import androidx.work.WorkManager
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.Lambda
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Close
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
 
-internal object ComposableSingletonsAppBar10 :
-    Lambda<Unit>(2), Function2<ComposerImpl, Int, Unit> {
-    private fun f1(composer: ComposerImpl, changed: Int) {
-        if ((changed and 11) == 2 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else {
-            // Same close icon as ComposableSingletonsAppBar7 but described by resource 2131951651,
-            // so the two differ only in what accessibility services announce.
-            IconKt.Icon_ww6aTOc(
-                WorkManager.getClose(),
-                SurfaceKt.stringResource(2131951651, composer),
-                null,
-                0L,
-                composer,
-                0,
-                12
-            )
-        }
-    }
-
-    override fun invoke(p1: ComposerImpl, p2: Int): Unit = f1(p1, p2)
+internal val ComposableSingletonsAppBar10: @Composable () -> Unit = {
+    // Same close icon as ComposableSingletonsAppBar7 but described by resource 2131951651,
+    // so the two differ only in what accessibility services announce.
+    Icon(
+        Icons.Outlined.Close,
+        stringResource(2131951651),
+    )
 }

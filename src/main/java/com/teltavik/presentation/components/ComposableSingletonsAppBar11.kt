@@ -1,29 +1,12 @@
 package com.teltavik.presentation.components
 
-import androidx.compose.material.SurfaceKt
-import androidx.compose.material3.TextKt
-import androidx.compose.runtime.ComposerImpl
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.Lambda
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import com.teltavik.fenvidex.R
 
-internal object ComposableSingletonsAppBar11 :
-    Lambda<Unit>(2), Function2<ComposerImpl, Int, Unit> {
-    private fun f1(composer: ComposerImpl, changed: Int) {
-        if ((changed and 11) == 2 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else {
-            // Text of the overflow-menu description string, the body of the tooltip in lambda_6;
-            // the overflow icon in lambda_7 uses that same string, so both read identically.
-            TextKt.Text__4IGK_g(
-                SurfaceKt.stringResource(
-                    com.ironsource.sdk.mediation.R.string.abc_action_menu_overflow_description,
-                    composer
-                ),
-                null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
-                composer, 0, 0, 131070
-            )
-        }
-    }
-
-    override fun invoke(p1: ComposerImpl, p2: Int): Unit = f1(p1, p2)
+internal val ComposableSingletonsAppBar11: @Composable () -> Unit = {
+    // Text of the overflow-menu description string, the body of the tooltip in lambda_6;
+    // the overflow icon in lambda_7 uses that same string, so both read identically.
+    Text(stringResource(R.string.abc_action_menu_overflow_description))
 }

@@ -1,26 +1,13 @@
 package com.teltavik.presentation.components
 
-import androidx.compose.material3.TooltipKt
-import androidx.compose.runtime.ComposerImpl
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.Lambda
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.PlainTooltip
+import androidx.compose.material3.TooltipScope
+import androidx.compose.runtime.Composable
 
-internal object ComposableSingletonsAppBar3 :
-    Lambda<Unit>(2), Function2<ComposerImpl, Int, Unit> {
-    private fun f1(composer: ComposerImpl, changed: Int) {
-        if ((changed and 11) == 2 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else {
-            // Tooltip whose body is lambda_10, the text of resource 2131951725, matching the
-            // search icon's description in lambda_12.
-            TooltipKt.PlainTooltip_e5KulBg(
-                null, 0L, 0L, 0.0f, 0.0f, null,
-                `ComposableSingletons$AppBarKt`.lambda_10,
-                composer,
-                1572864
-            )
-        }
-    }
-
-    override fun invoke(p1: ComposerImpl, p2: Int): Unit = f1(p1, p2)
+@OptIn(ExperimentalMaterial3Api::class)
+internal val ComposableSingletonsAppBar3: @Composable TooltipScope.() -> Unit = {
+    // Tooltip whose body is lambda_10, the text of resource 2131951725, matching the
+    // search icon's description in lambda_12.
+    PlainTooltip(content = ComposableSingletonsAppBarKt.lambda_10)
 }

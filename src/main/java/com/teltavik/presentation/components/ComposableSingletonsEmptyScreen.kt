@@ -1,21 +1,20 @@
 package com.teltavik.presentation.components
 
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.Composable
 
 /**
- * Pairs: lambda_2 wraps lambda_1 and lambda_4 wraps lambda_3 in a Surface; each keeps its own
- * group key.
+ * Pairs: lambda_2 wraps lambda_1 and lambda_4 wraps lambda_3 in a Surface.
  */
-object `ComposableSingletons$EmptyScreenKt` {
+object ComposableSingletonsEmptyScreenKt {
     @JvmField
-    val lambda_1: ComposableLambdaImpl = ComposableLambdaImpl(false, 228970027, ComposableSingletonsEmptyScreen1)
+    val lambda_1: @Composable () -> Unit = ComposableSingletonsEmptyScreen1
 
     @JvmField
-    val lambda_2: ComposableLambdaImpl = ComposableLambdaImpl(false, -1854761264, ComposableSingletonsEmptyScreen2)
+    val lambda_2: @Composable () -> Unit = ComposableSingletonsEmptyScreen2
 
     @JvmField
-    val lambda_3: ComposableLambdaImpl = ComposableLambdaImpl(false, 1118973126, ComposableSingletonsEmptyScreen3)
+    val lambda_3: @Composable () -> Unit = ComposableSingletonsEmptyScreen3
 
     @JvmField
-    val lambda_4: ComposableLambdaImpl = ComposableLambdaImpl(false, 107962411, ComposableSingletonsEmptyScreen4)
+    val lambda_4: @Composable () -> Unit = ComposableSingletonsEmptyScreen4
 }

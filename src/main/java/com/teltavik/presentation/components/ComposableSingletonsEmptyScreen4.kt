@@ -1,27 +1,10 @@
 package com.teltavik.presentation.components
 
-import androidx.compose.material3.SurfaceKt
-import androidx.compose.runtime.ComposerImpl
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.Lambda
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
 
-internal object ComposableSingletonsEmptyScreen4 :
-    Lambda<Unit>(2), Function2<ComposerImpl, Int, Unit> {
-    private fun f1(composer: ComposerImpl, changed: Int) {
-        if ((changed and 11) == 2 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else {
-            // Surface-wrapped counterpart of lambda_3, mirroring how lambda_2 wraps lambda_1, so
-            // both empty-screen variants can appear on a surface.
-            SurfaceKt.Surface_T9BRK9s(
-                null, null, 0L, 0L, 0.0f, 0.0f, null,
-                `ComposableSingletons$EmptyScreenKt`.lambda_3,
-                composer,
-                12582912,
-                127
-            )
-        }
-    }
-
-    override fun invoke(p1: ComposerImpl, p2: Int): Unit = f1(p1, p2)
+internal val ComposableSingletonsEmptyScreen4: @Composable () -> Unit = {
+    // Surface-wrapped counterpart of lambda_3, mirroring how lambda_2 wraps lambda_1, so
+    // both empty-screen variants can appear on a surface.
+    Surface(content = ComposableSingletonsEmptyScreenKt.lambda_3)
 }

@@ -1,14 +1,14 @@
 package com.teltavik.presentation.components
 
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.Composable
 
 /**
- * lambda_1 draws nothing; lambda_2 draws the cached overflow icon.
+ * lambda_1 draws nothing; lambda_2 draws the overflow icon.
  */
-object `ComposableSingletons$TabbedDialogKt` {
+object ComposableSingletonsTabbedDialogKt {
     @JvmField
-    val lambda_1: ComposableLambdaImpl = ComposableLambdaImpl(false, 1727230170, ComposableSingletonsTabbedDialog1)
+    val lambda_1: @Composable () -> Unit = ComposableSingletonsTabbedDialog1
 
     @JvmField
-    val lambda_2: ComposableLambdaImpl = ComposableLambdaImpl(false, 290951018, ComposableSingletonsTabbedDialog2)
+    val lambda_2: @Composable () -> Unit = ComposableSingletonsTabbedDialog2
 }

@@ -1,19 +1,8 @@
 package com.teltavik.presentation.components
 
-import androidx.compose.runtime.ComposerImpl
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.Lambda
+import androidx.compose.runtime.Composable
 
-internal object ComposableSingletonsTabbedDialog1 :
-    Lambda<Unit>(2), Function2<ComposerImpl, Int, Unit> {
-    /**
-     * Renders nothing in either branch; only the skip check runs.
-     */
-    private fun f1(composer: ComposerImpl, changed: Int): Unit = if ((changed and 11) == 2 && composer.skipping) {
-        composer.skipToGroupEnd()
-    } else {
-        Unit
-    }
-
-    override fun invoke(p1: ComposerImpl, p2: Int): Unit = f1(p1, p2)
-}
+/**
+ * Renders nothing: the tab row's divider slot.
+ */
+internal val ComposableSingletonsTabbedDialog1: @Composable () -> Unit = {}

@@ -11,6 +11,8 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 
 /**
  * Wraps a LazyVerticalGrid in VerticalGridFastScroller. State defaults to a freshly remembered
@@ -24,9 +26,9 @@ fun FastScrollLazyVerticalGrid(
     thumbAllowed: () -> Boolean = { true },
     thumbColor: Color = MaterialTheme.colorScheme.primary,
     contentPadding: PaddingValues,
-    topContentPadding: Float = 0f,
-    bottomContentPadding: Float = 0f,
-    endContentPadding: Float = 0f,
+    topContentPadding: Dp = 0.dp,
+    bottomContentPadding: Dp = 0.dp,
+    endContentPadding: Dp = 0.dp,
     reverseLayout: Boolean = false,
     verticalArrangement: Arrangement.Vertical,
     horizontalArrangement: Arrangement.Horizontal,
