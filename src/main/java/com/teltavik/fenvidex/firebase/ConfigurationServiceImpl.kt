@@ -1,11 +1,13 @@
 package com.teltavik.fenvidex.firebase
 
+import com.google.firebase.Firebase
+import com.google.firebase.remoteconfig.remoteConfig
 import com.google.firebase.remoteconfig.remoteConfigSettings
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-import logcat.getRemoteConfig
+private fun getRemoteConfig() = Firebase.remoteConfig
 
 class ConfigurationServiceImpl : ConfigurationService {
     init {
