@@ -347,7 +347,7 @@ class MainActivity : BaseActivity() {
         // The splash stays on screen until handleIntentAction sets ready.
         splashScreen?.setKeepOnScreenCondition { !ready }
 
-        val content: View = findViewById(android.R.id.content)
+        val content: View = findViewById(android.R.id.content)!!
         // Below Android 12, the bars are made transparent and the splash view is removed on the
         // next frame of the content view.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S && splashScreen != null) {
