@@ -32,15 +32,12 @@ public class CategoriesQueries(
     )
   }
 
-  /**
-   * GetCategories takes name last, so its argument order differs from the column order.
-   */
   public fun getCategories(): Query<GetCategories> = getCategories { _id, name, order, flags ->
     GetCategories(
       _id,
+      name,
       order,
-      flags,
-      name
+      flags
     )
   }
 
@@ -62,9 +59,9 @@ public class CategoriesQueries(
       getCategoriesByMangaId(manga_id) { _id, name, order, flags ->
     GetCategoriesByMangaId(
       _id,
+      name,
       order,
-      flags,
-      name
+      flags
     )
   }
 

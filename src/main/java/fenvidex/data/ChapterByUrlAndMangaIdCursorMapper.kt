@@ -1,6 +1,6 @@
 package fenvidex.data
 
-import app.cash.sqldelight.driver.android.AndroidCursor
+import app.cash.sqldelight.db.SqlCursor as AndroidCursor
 
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.functions.Function14

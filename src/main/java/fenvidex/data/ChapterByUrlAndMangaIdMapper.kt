@@ -1,7 +1,5 @@
 package fenvidex.data
 
-import kotlin.jvm.functions.Function14
-
 /**
  * Invoked positionally with the query's columns, so parameter order must match the SELECT. Content
  * and scanlator are the only nullable fields, and are passed through unchanged.
@@ -23,7 +21,7 @@ internal class ChapterByUrlAndMangaIdMapper : Function14<Long, Long, String, Str
     date_upload: Long,
     last_modified_at: Long,
   ) = Chapters(
-    id = id,
+    _id = id,
     manga_id = manga_id,
     url = url,
     name = name,

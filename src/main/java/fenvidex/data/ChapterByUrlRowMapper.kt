@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function14
 /**
  * Builds a Chapters row from values in column order 0–13, with content and scanlator nullable.
  */
-private object ChapterByUrlRowMapper :
+internal object ChapterByUrlRowMapper :
   Function14<Long, Long, String, String, String?, String?, Boolean, Boolean, Long, Float, Long, Long, Long, Long, Chapters> {
   /**
    * The parameter order must match the argument order in ChapterByUrlCursorMapper.

@@ -1,5 +1,7 @@
 package fenvidex.data
 
+import app.cash.sqldelight.ColumnAdapter
+
 /**
  * Equal only when all fourteen fields match; content and scanlator may be null.
  */
@@ -19,5 +21,15 @@ data class Chapters(
     val date_upload: Long,
     val last_modified_at: Long,
 ) {
-    class Adapter
+    class Adapter(
+        val chapter_numberAdapter: ColumnAdapter<Float, Double>,
+        val date_fetchAdapter: ColumnAdapter<Long, Long>,
+        val date_uploadAdapter: ColumnAdapter<Long, Long>,
+        val last_modified_atAdapter: ColumnAdapter<Long, Long>,
+    ) {
+        // Names the query fragments read for the same adapters.
+        val floatAdapter get() = chapter_numberAdapter
+        val longAdapter get() = date_fetchAdapter
+        val dateUploadAdapter get() = date_uploadAdapter
+    }
 }

@@ -1,7 +1,6 @@
 package fenvidex.data
 
-import app.cash.sqldelight.driver.android.AndroidCursor
-import kotlin.jvm.functions.Function1
+import app.cash.sqldelight.db.SqlCursor as AndroidCursor
 
 /**
  * Reads a chapter row by column position, so the SELECT must list its fourteen columns in this

@@ -19,7 +19,7 @@ internal val chaptersByMangaIdMapper = { id: Long,
     date_upload: Long,
     last_modified_at: Long ->
   Chapters(
-      id = id,
+      _id = id,
       manga_id = mangaId,
       url = url,
       name = name,

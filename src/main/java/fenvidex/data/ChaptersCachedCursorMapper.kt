@@ -1,7 +1,6 @@
 package fenvidex.data
 
-import app.cash.sqldelight.driver.android.AndroidCursor
-import kotlin.jvm.functions.Function1
+import app.cash.sqldelight.db.SqlCursor as AndroidCursor
 
 /**
  * Same layout as the chapters cursor mapper, but content in column 4 is non-null here. A null

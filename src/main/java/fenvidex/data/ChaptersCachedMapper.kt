@@ -22,19 +22,19 @@ public val chapters_CachedMapper: (
 ) -> GetChaptersCached = { id, manga_id, url, name, content, scanlator, read, bookmark,
     last_page_read, chapter_number, source_order, date_fetch, date_upload, last_modified_at ->
   GetChaptersCached(
+    chapter_number,
     id,
     manga_id,
+    last_page_read,
+    source_order,
+    date_fetch,
+    date_upload,
+    last_modified_at,
     url,
     name,
     content,
     scanlator,
     read,
-    bookmark,
-    last_page_read,
-    chapter_number,
-    source_order,
-    date_fetch,
-    date_upload,
-    last_modified_at
+    bookmark
   )
 }

@@ -1,7 +1,6 @@
 package fenvidex.data
 
-import app.cash.sqldelight.driver.android.AndroidCursor
-import kotlin.jvm.functions.Function1
+import app.cash.sqldelight.db.SqlCursor as AndroidCursor
 
 /**
  * Same column order as the cached mapper, with content in column 4 required. A null in any !!

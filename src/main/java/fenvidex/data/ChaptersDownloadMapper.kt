@@ -23,19 +23,19 @@ public val chapters_DownloadMapper: (
     last_page_read, chapter_number, source_order, date_fetch, date_upload, last_modified_at
 ->
   GetChaptersDownload(
+    chapter_number,
     id,
     manga_id,
+    last_page_read,
+    source_order,
+    date_fetch,
+    date_upload,
+    last_modified_at,
     url,
     name,
     content,
     scanlator,
     read,
-    bookmark,
-    last_page_read,
-    chapter_number,
-    source_order,
-    date_fetch,
-    date_upload,
-    last_modified_at
+    bookmark
   )
 }

@@ -1,7 +1,5 @@
 package fenvidex.data
 
-import kotlin.jvm.functions.Function1
-
 /**
  * Emits the "chapters" table name so queries observing that table re-run after an insert.
  */

@@ -1,6 +1,6 @@
 package fenvidex.data
 
-import app.cash.sqldelight.driver.android.AndroidStatement
+import app.cash.sqldelight.db.SqlPreparedStatement as AndroidStatement
 
 /**
  * Binds one chapter update statement, with thirteen parameters in total.

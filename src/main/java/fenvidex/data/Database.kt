@@ -1,6 +1,9 @@
 package fenvidex.data
 
 import app.cash.sqldelight.Transacter
+import app.cash.sqldelight.db.QueryResult
+import app.cash.sqldelight.db.SqlSchema
+import app.cash.sqldelight.driver.android.AndroidSqliteDriver
 import fenvidex.view.HistoryViewQueries
 import fenvidex.view.LibraryViewQueries
 import fenvidex.view.UpdatesViewQueries
@@ -31,7 +34,18 @@ interface Database :
   val updatesViewQueries: UpdatesViewQueries
 
   /**
-   * This empty companion gives extension functions a place to attach on Database.
+   * Holds the schema and the factory; extension functions can attach here too.
    */
-  companion object
+  companion object {
+    val Schema: SqlSchema<QueryResult.Value<Unit>>
+      get() = DatabaseImpl.Schema
+
+    operator fun invoke(
+      driver: AndroidSqliteDriver,
+      chaptersAdapter: Chapters.Adapter = Chapters.Adapter(floatAdapter, longAdapter, longAdapter, longAdapter),
+      historyAdapter: History.Adapter = History.Adapter(dateAdapter),
+      mangasAdapter: Mangas.Adapter =
+        Mangas.Adapter(listOfStringsAdapter, longAdapter, longAdapter, updateStrategyAdapter, longAdapter),
+    ): Database = DatabaseImpl(driver, chaptersAdapter, historyAdapter, mangasAdapter)
+  }
 }

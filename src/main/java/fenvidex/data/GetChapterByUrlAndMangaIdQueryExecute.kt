@@ -1,6 +1,6 @@
 package fenvidex.data
 
-import app.cash.sqldelight.driver.android.AndroidStatement
+import app.cash.sqldelight.db.SqlPreparedStatement as AndroidStatement
 
 import kotlin.jvm.functions.Function1
 

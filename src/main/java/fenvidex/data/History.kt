@@ -1,5 +1,6 @@
 package fenvidex.data
 
+import app.cash.sqldelight.ColumnAdapter
 import java.util.Date
 
 /**
@@ -11,5 +12,10 @@ data class History(
     val last_read: Date?,
     val time_read: Long,
 ) {
-    class Adapter
+    class Adapter(
+        val last_readAdapter: ColumnAdapter<Date, Long>,
+    ) {
+        // The historyView name for the same adapter.
+        val readAtAdapter get() = last_readAdapter
+    }
 }

@@ -1,7 +1,6 @@
 package fenvidex.data
 
-import app.cash.sqldelight.driver.android.AndroidStatement
-import kotlin.jvm.functions.Function1
+import app.cash.sqldelight.db.SqlPreparedStatement as AndroidStatement
 
 /**
  * Binds twelve values in placeholder order starting at index 0. Id and last_modified_at are not

@@ -1,21 +1,19 @@
 package fenvidex.data
 
+import app.cash.sqldelight.ExecutableQuery
 import app.cash.sqldelight.Query
-import app.cash.sqldelight.SimpleExecutableQuery
-import app.cash.sqldelight.SimpleQuery
 import app.cash.sqldelight.TransacterImpl
 import app.cash.sqldelight.db.QueryResult
 import app.cash.sqldelight.db.SqlCursor
 import app.cash.sqldelight.driver.android.AndroidSqliteDriver
-import coil.util._GifUtils
 import com.teltavik.fenvidex.source.model.UpdateStrategy
 
 public class MangasQueries(
   driver: AndroidSqliteDriver,
   public val mangasAdapter: Mangas.Adapter,
 ) : TransacterImpl(driver) {
-  public fun selectLastInsertedRowId(): SimpleExecutableQuery<Long> = _GifUtils.Query(-736524544,
-      driver, "mangas.sq") { cursor ->
+  public fun selectLastInsertedRowId(): ExecutableQuery<Long> = Query(-736524544,
+      driver, "mangas.sq", "selectLastInsertedRowId", "SELECT last_insert_rowid()") { cursor ->
     cursor.getLong(0)!!
   }
 
@@ -81,8 +79,8 @@ public class MangasQueries(
   /**
    * Sources with no favorite rows are absent from the result, not reported with a count of 0.
    */
-  public fun getSourceIdWithFavoriteCount(): SimpleQuery<GetSourceIdWithFavoriteCount> =
-      _GifUtils.Query(-559369492, arrayOf("mangas"),
+  public fun getSourceIdWithFavoriteCount(): Query<GetSourceIdWithFavoriteCount> =
+      Query(-559369492, arrayOf("mangas"),
       driver, "mangas.sq", "getSourceIdWithFavoriteCount", """
   |SELECT
   |source,
@@ -101,8 +99,8 @@ public class MangasQueries(
    * Counts only rows with favorite = 0, grouped per source. Sources whose rows are all favorites
    * do not appear.
    */
-  public fun getSourceIdsWithNonLibraryManga(): SimpleQuery<GetSourceIdsWithNonLibraryManga> =
-      _GifUtils.Query(2073893966, arrayOf("mangas"), driver, "mangas.sq",
+  public fun getSourceIdsWithNonLibraryManga(): Query<GetSourceIdsWithNonLibraryManga> =
+      Query(2073893966, arrayOf("mangas"), driver, "mangas.sq",
       "getSourceIdsWithNonLibraryManga", """
   |SELECT source, COUNT(*) AS manga_count
   |FROM mangas
@@ -149,7 +147,7 @@ public class MangasQueries(
     calculate_interval: Long,
     last_modified_at: Long,
     favorite_modified_at: Long?,
-  ) -> T): SimpleQuery<T> = _GifUtils.Query(-1438591604, arrayOf("mangas"), driver, "mangas.sq",
+  ) -> T): Query<T> = Query(-1438591604, arrayOf("mangas"), driver, "mangas.sq",
       "getFavorites", """
   |SELECT *
   |FROM mangas
@@ -231,7 +229,7 @@ public class MangasQueries(
     )
   }
 
-  public fun <T : Any> getFavoriteBySourceId(mapper: (
+  public fun <T : Any> getFavoriteBySourceId(sourceId: Long, mapper: (
     _id: Long,
     source: Long,
     url: String,
@@ -254,7 +252,7 @@ public class MangasQueries(
     calculate_interval: Long,
     last_modified_at: Long,
     favorite_modified_at: Long?,
-  ) -> T): Query<T> = GetFavoriteBySourceIdQuery { cursor ->
+  ) -> T): Query<T> = GetFavoriteBySourceIdQuery(sourceId) { cursor ->
     mapper(
       cursor.getLong(0)!!,
       cursor.getLong(1)!!,
@@ -573,11 +571,8 @@ public class MangasQueries(
     override fun toString(): String = "mangas.sq:getDuplicateLibraryManga"
   }
 
-  /**
-   * Results only ever hold favorites whose source is 0, because this query class has no source
-   * field and the bound value never changes.
-   */
   public inner class GetFavoriteBySourceIdQuery<out T : Any>(
+    public val sourceId: Long,
     mapper: (SqlCursor) -> T,
   ) : Query<T>(mapper) {
     override fun addListener(listener: Query.Listener) {
@@ -595,8 +590,7 @@ public class MangasQueries(
         |WHERE favorite = 1
         |AND source = ?
         """.trimMargin(), mapper, 1) {
-          // The source id is fixed to 0
-          bindLong(0, 0L)
+          bindLong(0, sourceId)
         }
 
     override fun toString(): String = "mangas.sq:getFavoriteBySourceId"

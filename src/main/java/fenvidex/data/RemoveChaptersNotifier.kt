@@ -1,7 +1,5 @@
 package fenvidex.data
 
-import kotlin.jvm.functions.Function1
-
 /**
  * Emits both "chapters" and "history", so observers of either table re-run after removal.
  */

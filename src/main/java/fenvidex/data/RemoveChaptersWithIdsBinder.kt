@@ -1,7 +1,6 @@
 package fenvidex.data
 
-import app.cash.sqldelight.driver.android.AndroidStatement
-import kotlin.jvm.functions.Function1
+import app.cash.sqldelight.db.SqlPreparedStatement as AndroidStatement
 
 /**
  * Binds each id at its list index, so the statement needs one placeholder per id. An empty list

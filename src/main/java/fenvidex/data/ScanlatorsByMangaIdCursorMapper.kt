@@ -1,7 +1,6 @@
 package fenvidex.data
 
-import app.cash.sqldelight.driver.android.AndroidCursor
-import kotlin.jvm.functions.Function1
+import app.cash.sqldelight.db.SqlCursor as AndroidCursor
 
 /**
  * Reads only column 0. A null scanlator is passed on, not rejected.

@@ -1,7 +1,5 @@
 package fenvidex.data
 
-import kotlin.jvm.functions.Function1
-
 /**
  * Wraps a possibly null scanlator into GetScanlatorsByMangaId unchanged.
  */

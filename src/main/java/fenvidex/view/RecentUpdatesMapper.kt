@@ -1,7 +1,5 @@
 package fenvidex.view
 
-import kotlin.jvm.functions.Function14
-
 /**
  * Parameters follow the column order read in getRecentUpdates. Each value goes into UpdatesView
  * unchanged and in the same order.

@@ -82,8 +82,8 @@ class UpdatesViewQueries(
     """.trimMargin(), mapper, 2) {
           // after is encoded with the same adapter as the stored upload dates, so the comparison
           // runs on stored values.
-          it.bindLong(0, chaptersAdapter.dateUploadAdapter.encode(after))
-          it.bindLong(1, limit)
+          bindLong(0, chaptersAdapter.dateUploadAdapter.encode(after))
+          bindLong(1, limit)
         }
 
     override fun toString(): String = "updatesView.sq:getRecentUpdates"

@@ -9,7 +9,7 @@ import uy.kohesive.injekt.Injekt
 import uy.kohesive.injekt.api.get
 
 class NovelCache(context: Application) {
-    private val chapterRepository: ChapterRepository =
+    val chapterRepository: ChapterRepository =
         Injekt.get<ChapterRepository>()
 
     suspend fun isContentInCache(

@@ -1,0 +1,27 @@
+package fenvidex.domain.chapter.repository
+
+import fenvidex.domain.chapter.model.Chapter
+import fenvidex.domain.chapter.model.ChapterUpdate
+
+interface ChapterRepository {
+
+    suspend fun update(chapterUpdate: ChapterUpdate)
+
+    suspend fun updateAll(chapterUpdates: List<ChapterUpdate>)
+
+    /**
+     * The chapter while its content is cached, null otherwise.
+     */
+    suspend fun checkChapterChached(chapterId: Long): Chapter?
+
+    suspend fun getTotalChaptersCached(): Long
+
+    suspend fun getTotalChaptersDownloaded(): Long
+
+    /**
+     * The manga's chapters that hold content, read once (a list, not a flow).
+     */
+    suspend fun getChaptersDownloadedAsFlow(mangaId: Long): List<Chapter>
+
+    suspend fun getChaptersCached(): List<Chapter>
+}

@@ -1,0 +1,3 @@
+package fenvidex.domain.source.service
+
+interface SourceManager

@@ -1,0 +1,6 @@
+package fenvidex.domain.updates.repository
+
+/**
+ * Recent chapters of library manga (updatesView).
+ */
+interface UpdatesRepository
