@@ -2,6 +2,7 @@ package com.teltavik.fenvidex
 
 import android.app.Application
 import androidx.work.Configuration
+import com.teltavik.domain.DomainModule
 import uy.kohesive.injekt.Injekt
 
 class App : Application(), Configuration.Provider {
@@ -10,6 +11,7 @@ class App : Application(), Configuration.Provider {
         super.onCreate()
         Injekt.importModule(PreferenceModule(this))
         Injekt.importModule(AppModule(this))
+        Injekt.importModule(DomainModule())
     }
 
     override val workManagerConfiguration: Configuration

@@ -159,3 +159,10 @@ class DownloadCache(
             .launchIn(scope)
     }
 }
+
+/**
+ * The downloads folder.
+ */
+private class RootDirectory(
+    val dir: UniFile?,
+)

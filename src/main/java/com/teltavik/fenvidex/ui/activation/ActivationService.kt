@@ -9,7 +9,6 @@ interface ActivationService {
      * Callers await a single emission, so this must emit exactly one string.
      */
     fun activationUpdate(activationCode: String): Observable<String>
-    fun getActivationData(): ActivationData
     val activationData: ActivationData
     val activated: Boolean
 }

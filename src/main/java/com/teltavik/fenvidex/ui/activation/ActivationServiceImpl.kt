@@ -14,7 +14,7 @@ import com.teltavik.fenvidex.network.NetworkHelper
 import com.teltavik.fenvidex.network.NetworkPreferences
 import com.teltavik.fenvidex.network.POST
 import com.teltavik.fenvidex.network.asObservableSuccess
-import com.teltavik.fenvidex.util.system.getConnectivityManager
+import com.teltavik.fenvidex.util.system.connectivityManager
 import com.teltavik.fenvidex.util.system.isOnline
 import com.teltavik.fenvidex.util.system.toast
 import com.teltavik.presentation.more.activation.data.ActivationData
@@ -56,7 +56,7 @@ class ActivationServiceImpl(
     override val activationData = ActivationData()
 
     init {
-        val cm = context.getConnectivityManager()
+        val cm = context.connectivityManager
 
         // onAvailable fires for each matching network, including one already connected at
         // registration, so initializationLogic re-runs on every reconnect. A request with two

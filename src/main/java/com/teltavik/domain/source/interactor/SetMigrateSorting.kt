@@ -1,0 +1,3 @@
+package com.teltavik.domain.source.interactor
+
+class SetMigrateSorting

@@ -1,0 +1,7 @@
+package com.teltavik.domain.source.interactor
+
+import com.teltavik.domain.source.service.SourcePreferences
+
+class ToggleSourcePin(
+    private val preferences: SourcePreferences,
+)

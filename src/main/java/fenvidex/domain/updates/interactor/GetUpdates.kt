@@ -1,0 +1,7 @@
+package fenvidex.domain.updates.interactor
+
+import fenvidex.domain.updates.repository.UpdatesRepository
+
+class GetUpdates(
+    private val repository: UpdatesRepository,
+)
