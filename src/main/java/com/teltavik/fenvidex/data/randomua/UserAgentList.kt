@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both keys, desktop and mobile, must be present in the decoded data, since neither has a default.
  */
 @Serializable
-private data class UserAgentList(
+internal data class UserAgentList(
     val desktop: List<String>,
     val mobile: List<String>,
 )

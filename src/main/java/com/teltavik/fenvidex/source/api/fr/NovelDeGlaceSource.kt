@@ -320,7 +320,7 @@ class NovelDeGlaceSource : ParsedHttpSource(){
         chapter.setUrlWithoutDomain(element.attr("href"))
 
         // Matches a date in parentheses, for example "(12 mars 2021)".
-        val dateRegex = Regex("\\((\\d{1,2} \\w+ \\d{4})\\)")
+        val dateRegex = Regex("\\((\\d{1,2} \\p{L}+ \\d{4})\\)")
         val parent = element.parent()
         var date = dateRegex.find(parent?.text()?.toString() ?: "")?.groupValues?.get(1)
 
@@ -362,7 +362,7 @@ class NovelDeGlaceSource : ParsedHttpSource(){
         // text.
         document.select(".mistape_caption").remove()
 
-        val paragraphs = document.select(".chapter-content") ?: document.select(".entry-content")
+        val paragraphs = document.select(".chapter-content").ifEmpty { document.select(".entry-content") }
         val textContent = if (paragraphs != null) {
             // Scripts and navigation blocks are removed first, so text inside them cannot keep a
             // container from being treated as empty.

@@ -20,5 +20,7 @@ class MadaraFactory : SourceFactory {
         FansTranslations(),
         MeioNovel(),
         PanchoTranslations(),
+        ArNovel(),
+        WorldNovel(),
     )
 }

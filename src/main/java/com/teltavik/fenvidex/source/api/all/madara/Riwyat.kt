@@ -10,7 +10,7 @@ import org.jsoup.select.Selector
 
 class Riwyat : Madara(
     "RiwyatSpace",
-    "https://riwyatspace.com/",
+    "https://riwyatspace.com",
     "ar",
     2131755032
 ) {

@@ -115,11 +115,11 @@ class NovelBin : ParsedHttpSource() {
         }
         filterList = finalFilters
 
-        var url = ""
+        var url = "$baseUrl/sort/novelbin-popular"
 
         // The state indices follow the option order in OrderBy: 0 Most Popular, 1 Completed, 2
         // Latest, 3 Hottest, 4 OnGoing. Reordering either list changes which sort path each choice
-        // loads. If the first filter is not an OrderBy, url stays empty here.
+        // loads. If the first filter is not an OrderBy, url stays on the popular list.
         if (finalFilters[0] is OrderBy) {
             when (finalFilters[0].state) {
                 1 -> url = "$baseUrl/sort/novelbin-complete"
@@ -142,7 +142,6 @@ class NovelBin : ParsedHttpSource() {
         // A non-blank query always goes to the search endpoint, and both the sort and the genre
         // filters are dropped.
         val apiQuery = if (query.isBlank() || query.trim().length == 0) {
-            // With an empty url, toHttpUrlOrNull returns null and the !! throws.
             url.toHttpUrlOrNull()!!.newBuilder().apply {
                 addQueryParameter("page", page.toString())
             }.build().toString()

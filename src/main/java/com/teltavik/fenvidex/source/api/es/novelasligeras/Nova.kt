@@ -18,6 +18,8 @@ import kotlinx.serialization.json.Json
 import okhttp3.OkHttpClient
 import okhttp3.Response
 
+import java.net.URLEncoder
+
 import org.jsoup.Jsoup
 import org.jsoup.nodes.Document
 import org.jsoup.nodes.Element
@@ -200,7 +202,7 @@ class Nova : ParsedHttpSource() {
     override fun searchMangaNextPageSelector() = popularMangaNextPageSelector()
 
     override fun searchMangaRequest(page: Int, query: String, filters: FilterList) =
-        GET("$baseUrl/index.php/page/$page/?s=${query}&post_type=product&title=1&excerpt=1&content=0&categories=1&attributes=1&tags=1&sku=0&orderby=popularity&ixwps=1", headers)
+        GET("$baseUrl/index.php/page/$page/?s=${URLEncoder.encode(query, "UTF-8")}&post_type=product&title=1&excerpt=1&content=0&categories=1&attributes=1&tags=1&sku=0&orderby=popularity&ixwps=1", headers)
 
     override fun searchMangaSelector() = popularMangaSelector()
 }
