@@ -111,4 +111,12 @@ class NovelDeGlaceSourceTest {
         val page = source.fetchPageContent(chapters[2]).toBlocking().single()
         assertEquals("<p>Il neige.</p>\n<p>Voir <b>la carte</b></p>", page.text)
     }
+
+    @Test
+    fun theFifthRequestInASecondWaits() {
+        repeat(5) { source.fetchPopularManga(1).toBlocking().single() }
+        val times = web.times
+        assertTrue(times[3] - times[0] < 1000)
+        assertTrue(times[4] - times[0] >= 950)
+    }
 }
