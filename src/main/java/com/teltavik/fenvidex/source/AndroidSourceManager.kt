@@ -19,7 +19,7 @@ import kotlinx.coroutines.runBlocking
  * the stub-source repository, so novels of a source that is gone still show its name.
  */
 class AndroidSourceManager(
-    private val context: Context,
+    context: Context,
     private val extensionManager: ExtensionManager,
     private val sourceRepository: StubSourceRepository,
 ) : SourceManager {
