@@ -1,7 +1,6 @@
 package fenvidex.data
 
 import app.cash.sqldelight.Query
-import app.cash.sqldelight.driver.android.AndroidSqliteDriver
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -34,8 +33,3 @@ interface DatabaseHandler {
     fun <T : Any> subscribeToOneOrNull(block: Database.() -> Query<T>): Flow<T?>
 }
 
-/**
- * Lets `DatabaseHandler(db, driver)` build the Android handler.
- */
-fun DatabaseHandler(db: Database, driver: AndroidSqliteDriver): DatabaseHandler =
-    AndroidDatabaseHandler(db, driver)

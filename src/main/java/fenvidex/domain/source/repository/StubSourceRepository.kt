@@ -1,6 +1,10 @@
 package fenvidex.domain.source.repository
 
-/**
- * Name and language kept for sources that are no longer installed (the sources table).
- */
-interface StubSourceRepository
+import fenvidex.domain.source.model.StubSource
+
+interface StubSourceRepository {
+
+    suspend fun getStubSource(id: Long): StubSource?
+
+    suspend fun upsertStubSource(id: Long, lang: String, name: String)
+}
