@@ -11,14 +11,16 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.drawToBitmap
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.platform.app.InstrumentationRegistry
 import com.teltavik.fenvidex.ui.main.MainActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowLooper
+import org.robolectric.annotation.LooperMode
 import java.io.File
 
 /**
@@ -28,20 +30,27 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class AppHost {
 
     @Test
     fun run() {
-        val controller = Robolectric.buildActivity(MainActivity::class.java, launchIntent()).setup()
-        repeat(5) { ShadowLooper.idleMainLooper() }
-        val activity = controller.get()
-        println("[app] current screen: ${activity.navigator?.lastItem?.javaClass?.simpleName}")
-        println("[app] screen text: ${screenTexts(activity.window.decorView)}")
-        val png = File(System.getProperty("app.screenshot", "target/app.png"))
-        png.outputStream().use { activity.window.decorView.drawToBitmap().compress(Bitmap.CompressFormat.PNG, 100, it) }
-        println("[app] screenshot: ${png.absolutePath}")
-        controller.pause().stop().destroy()
+        lateinit var controller: ActivityController<MainActivity>
+        InstrumentationRegistry.getInstrumentation().runOnMainSync {
+            controller = Robolectric.buildActivity(MainActivity::class.java, launchIntent()).setup()
+        }
+        // The main looper runs on its own thread: while the splash is kept on screen, every frame
+        // asks for the next one, so the app is given a while and then looked at.
+        Thread.sleep(3000)
+        InstrumentationRegistry.getInstrumentation().runOnMainSync {
+            val activity = controller.get()
+            println("[app] current screen: ${activity.navigator?.lastItem?.javaClass?.simpleName}")
+            println("[app] screen text: ${screenTexts(activity.window.decorView)}")
+            val png = File(System.getProperty("app.screenshot", "target/app.png"))
+            png.outputStream().use { activity.window.decorView.drawToBitmap().compress(Bitmap.CompressFormat.PNG, 100, it) }
+            println("[app] screenshot: ${png.absolutePath}")
+        }
     }
 
     private fun launchIntent(): Intent {
