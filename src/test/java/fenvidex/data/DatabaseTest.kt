@@ -1,6 +1,5 @@
 package fenvidex.data
 
-import androidx.test.core.app.ApplicationProvider
 import com.teltavik.fenvidex.source.model.UpdateStrategy
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -14,7 +13,7 @@ import java.util.Date
 @RunWith(RobolectricTestRunner::class)
 class DatabaseTest {
 
-    private val database = TestDatabase(ApplicationProvider.getApplicationContext())
+    private val database = TestDatabase()
     private val handler = database.handler
 
     @After

@@ -3,8 +3,6 @@ package com.teltavik.fenvidex.data.cache
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import fenvidex.data.TestDatabase
-import fenvidex.data.chapter.ChapterRepositoryImpl
-import fenvidex.domain.chapter.repository.ChapterRepository
 import fenvidex.domain.manga.model.Manga
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -15,13 +13,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import uy.kohesive.injekt.Injekt
-import uy.kohesive.injekt.api.addSingleton
+import uy.kohesive.injekt.api.get
 
 @RunWith(RobolectricTestRunner::class)
 class NovelCacheTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val database = TestDatabase(app)
+    private val database = TestDatabase()
 
     @After
     fun tearDown() {
@@ -30,12 +28,11 @@ class NovelCacheTest {
 
     @Test
     fun deleteNovelCache_clearsContentButKeepsChapters() = runBlocking {
-        Injekt.addSingleton<ChapterRepository>(ChapterRepositoryImpl(database.handler))
         val mangaId = database.insertNovel("Abyss")
         val read = database.insertChapter(mangaId, 1f, content = "Text one")
         database.insertChapter(mangaId, 2f, content = "Text two")
         val notCached = database.insertChapter(mangaId, 3f)
-        val novelCache = NovelCache(app)
+        val novelCache = Injekt.get<NovelCache>()
 
         assertEquals(2, novelCache.getNovelCacheSize())
         assertEquals(2, novelCache.getDownloadedChapters())
