@@ -1,6 +1,8 @@
 package com.teltavik.fenvidex.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -9,10 +11,11 @@ import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.appbar.MaterialToolbar;
+import com.teltavik.fenvidex.R;
 import com.teltavik.fenvidex.ui.reader.ReaderColorFilterView;
 
 /**
- * Holds final references only. Nothing here inflates, binds or checks the views.
+ * Holds final references to the views of reader_activity.
  */
 public final class ReaderActivityBinding {
   public final FrameLayout rootView;
@@ -70,5 +73,29 @@ public final class ReaderActivityBinding {
     this.toolbar = toolbar;
     this.toolbarBottom = toolbarBottom;
     this.viewerContainer = viewerContainer;
+  }
+
+  public static ReaderActivityBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static ReaderActivityBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.reader_activity, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static ReaderActivityBinding bind(View rootView) {
+    return new ReaderActivityBinding((FrameLayout) rootView,
+        rootView.findViewById(R.id.action_rotation), rootView.findViewById(R.id.action_settings),
+        rootView.findViewById(R.id.action_tts), rootView.findViewById(R.id.brightness_overlay),
+        rootView.findViewById(R.id.color_overlay), rootView.findViewById(R.id.dialog_root),
+        rootView.findViewById(R.id.reader_container), rootView.findViewById(R.id.reader_menu),
+        rootView.findViewById(R.id.reader_menu_bottom), rootView.findViewById(R.id.reader_nav),
+        rootView.findViewById(R.id.toolbar), rootView.findViewById(R.id.toolbar_bottom),
+        rootView.findViewById(R.id.viewer_container));
   }
 }

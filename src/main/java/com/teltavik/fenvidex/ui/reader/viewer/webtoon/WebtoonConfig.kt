@@ -40,13 +40,13 @@ class WebtoonConfig(
 
         // Keep this ahead of the text color registration, because loadTextColor(0) reads
         // defaultBackground.
-        readerPreferences.preferenceStore.getInt(0, "pref_reader_background_webtoon_mode")
+        readerPreferences.preferenceStore.getInt("pref_reader_background_webtoon_mode", 0)
             .register(
                 {
                     defaultBackground = loadDefaultBackground(it)
 
                     // the text color only follows the background while no explicit color is chosen
-                    if (readerPreferences.preferenceStore.getInt(0, "pref_text_color").get() == 0) {
+                    if (readerPreferences.preferenceStore.getInt("pref_text_color", 0).get() == 0) {
                         // Only the mode 0 background gets the alternate value. Every other
                         // background gets the default.
                         textColor = if (defaultBackground != 2131100415 && defaultBackground == 2131100457) {
@@ -66,7 +66,7 @@ class WebtoonConfig(
             }
             .launchIn(scope)
 
-        readerPreferences.preferenceStore.getInt(0, "pref_font")
+        readerPreferences.preferenceStore.getInt("pref_font", 0)
             .register(
                 {
                     // Unknown values, including 0, fall back to "calibri".
@@ -82,7 +82,7 @@ class WebtoonConfig(
                 { propertyChangedListener?.invoke(false) },
             )
 
-        readerPreferences.preferenceStore.getInt(0, "pref_text_color")
+        readerPreferences.preferenceStore.getInt("pref_text_color", 0)
             .register({ textColor = loadTextColor(it) }, { propertyChangedListener?.invoke(false) })
 
         readerPreferences.webtoonTextSize()

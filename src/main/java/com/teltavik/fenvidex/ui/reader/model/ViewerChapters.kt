@@ -1,0 +1,7 @@
+package com.teltavik.fenvidex.ui.reader.model
+
+data class ViewerChapters(
+    val currChapter: ReaderChapter,
+    val prevChapter: ReaderChapter?,
+    val nextChapter: ReaderChapter?,
+)
