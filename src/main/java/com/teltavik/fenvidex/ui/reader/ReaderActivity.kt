@@ -128,6 +128,11 @@ class ReaderActivity : ComponentActivity() {
         }
     }
 
+    override fun onPause() {
+        viewModel.saveReadingTime()
+        super.onPause()
+    }
+
     override fun onDestroy() {
         stopTextToSpeech()
         viewer.destroy()

@@ -65,7 +65,14 @@ class ReaderViewModel(
         state.value.viewerChapters?.prevChapter?.let { loadChapter(it) }
     }
 
+    /**
+     * When the current chapter was opened, for its reading time.
+     */
+    private var chapterReadStartTime = 0L
+
     private fun loadChapter(chapter: ReaderChapter) {
+        saveReadingTime()
+        chapterReadStartTime = System.currentTimeMillis()
         loader!!.loadChapter(chapter)
         val index = chapterList.indexOf(chapter)
         mutableState.update {
@@ -80,6 +87,23 @@ class ReaderViewModel(
         viewModelScope.launchIO {
             handler.await { historyQueries.upsert(chapter.chapter.id!!, Date(), 0) }
         }
+    }
+
+    /**
+     * Adds the time spent on the current chapter since it was opened or last saved to its history.
+     */
+    fun saveReadingTime() {
+        val chapter = state.value.viewerChapters?.currChapter ?: return
+        val now = System.currentTimeMillis()
+        val duration = now - chapterReadStartTime
+        chapterReadStartTime = now
+        viewModelScope.launchIO {
+            handler.await { historyQueries.upsert(chapter.chapter.id!!, Date(), duration) }
+        }
+    }
+
+    override fun onCleared() {
+        chapterList.forEach { it.pageLoader?.recycle() }
     }
 
     fun showMenus(visible: Boolean) {

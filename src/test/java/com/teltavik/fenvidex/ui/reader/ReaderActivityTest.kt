@@ -96,15 +96,13 @@ class ReaderActivityTest {
 
     private fun ReaderActivity.holder() = viewer.recycler.findViewHolderForAdapterPosition(0) as WebtoonPageHolder?
 
-    /** Waits for the chapter's WebView and gives it the page load Android would report. */
-    private fun ReaderActivity.loadedWebView(): WebView {
-        idleUntil { holder()?.itemView?.findViewById<WebView>(R.id.web_view)?.isShown == true }
-        return holder()!!.itemView.findViewById<WebView>(R.id.web_view)!!.also {
-            shadowOf(it).performSuccessfulPageLoadClientCallbacks()
-        }
-    }
+    private fun ReaderActivity.webView() = holder()?.itemView?.findViewById<WebView>(R.id.web_view)
 
-    private fun WebView.html() = shadowOf(this).lastLoadDataWithBaseURL.data
+    /** Waits until the chapter's WebView shows [text] and gives it the page load Android would report. */
+    private fun ReaderActivity.loadedWebView(text: String): WebView {
+        idleUntil { webView()?.isShown == true && shadowOf(webView()).lastLoadDataWithBaseURL?.data.orEmpty().contains(text) }
+        return webView()!!.also { shadowOf(it).performSuccessfulPageLoadClientCallbacks() }
+    }
 
     /** The style sheet that the page's last script injected. */
     private fun WebView.injectedCss() = String(Base64.decode(shadowOf(this).lastEvaluatedJavascript.substringAfter('`').substringBefore('`'), Base64.DEFAULT))
@@ -116,9 +114,7 @@ class ReaderActivityTest {
         prefs.preferenceStore.getInt("pref_reader_background_webtoon_mode", 0).set(1)
         val controller = open("c1")
         val activity = controller.get()
-        val webView = activity.loadedWebView()
-
-        assertTrue(webView.html().contains("<p>It began.</p>"))
+        activity.loadedWebView("<p>It began.</p>")
         val body = activity.holder()!!.shosetsuStyle["body"]!!
         assertEquals("18pt", body["font-size"])
         assertEquals("Justify", body["text-align"])
@@ -129,10 +125,10 @@ class ReaderActivityTest {
 
         // The next chapter follows from the menu, and a second open of the first one reads the database.
         activity.viewModel.loadNextChapter()
-        assertTrue(activity.loadedWebView().html().contains("Next day."))
+        activity.loadedWebView("Next day.")
         controller.pause().stop().destroy()
         val requests = web.requests.size
-        assertTrue(open("c1").get().loadedWebView().html().contains("It began."))
+        open("c1").get().loadedWebView("It began.")
         assertEquals(requests, web.requests.size)
     }
 
@@ -145,14 +141,14 @@ class ReaderActivityTest {
 
         web.pages["/b/sword/c1"] = """<div id="chr-content"><p>Back online.</p></div>"""
         activity.holder()!!.itemView.findViewById<View>(R.id.action_retry)!!.performClick()
-        assertTrue(activity.loadedWebView().html().contains("Back online."))
+        activity.loadedWebView("Back online.")
         assertEquals(null, activity.holder()!!.itemView.findViewById<View>(R.id.action_retry))
     }
 
     @Test
     fun preferenceChangeRestylesTheOpenChapter() {
         val activity = open("c1").get()
-        val webView = activity.loadedWebView()
+        val webView = activity.loadedWebView("It began.")
 
         prefs.webtoonTextSize().set(24)
         prefs.preferenceStore.getInt("pref_text_color", 0).set(1)
@@ -166,7 +162,7 @@ class ReaderActivityTest {
     @Test
     fun ttsSpeaksFromTheLastReadParagraphAndReadingRecordsHistory() {
         val activity = open("c1").get()
-        val webView = activity.loadedWebView()
+        val webView = activity.loadedWebView("It began.")
         val script = shadowOf(webView).getJavascriptInterface("shosetsuScript") as WebtoonPageHolder.ShosetsuScript
         listOf("It began.", "Then <b>more</b>.", "The end.").forEach(script::putElementTextInList)
         script.onTextElementCountReady(3)

@@ -13,6 +13,7 @@ import java.util.concurrent.PriorityBlockingQueue
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runInterruptible
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -149,5 +150,9 @@ class HttpPageLoader(
     fun retryPage(page: ReaderPage) {
         if (page.status == Page.State.ERROR) page.status = Page.State.QUEUE
         queue.offer(PriorityPage(page, 2))
+    }
+
+    override fun recycle() {
+        scope.cancel()
     }
 }
