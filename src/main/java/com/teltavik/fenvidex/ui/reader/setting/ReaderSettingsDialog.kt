@@ -12,6 +12,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
@@ -77,6 +78,22 @@ fun ReaderSettingsDialog(ttsReader: TextToSpeechReader, onDismissRequest: () -> 
                 Choices(R.string.pref_text_color, store.getInt("pref_text_color", 0), listOf("A", "1", "2", "3", "4", "5"))
                 Steps(R.string.pref_tts_speed, store.getInt("tts_speed", 10), 1..30) { ttsReader.t1.setSpeechRate(it / 10F) }
                 Steps(R.string.pref_tts_pitch, store.getInt("tts_pitch", 10), 1..30) { ttsReader.t1.setPitch(it / 10F) }
+                val voice = remember { store.getString("tts_voice", "") }
+                var voiceName by remember { mutableStateOf(voice.get()) }
+                Text(stringResource(R.string.pref_tts_voice))
+                FlowRow {
+                    ttsReader.voices.orEmpty().forEach {
+                        FilterChip(
+                            selected = it.name == voiceName,
+                            onClick = {
+                                voiceName = it.name
+                                voice.set(it.name)
+                                ttsReader.t1.voice = it
+                            },
+                            label = { Text(it.name) },
+                        )
+                    }
+                }
             }
         },
     )
