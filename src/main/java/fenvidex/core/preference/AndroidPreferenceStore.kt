@@ -25,6 +25,9 @@ class AndroidPreferenceStore(
     override fun getBoolean(key: String, defaultValue: Boolean): Preference<Boolean> =
         AndroidPreference(key, defaultValue, { getBoolean(key, defaultValue) }, { putBoolean(key, it) })
 
+    override fun getStringSet(key: String, defaultValue: Set<String>): Preference<Set<String>> =
+        AndroidPreference(key, defaultValue, { getStringSet(key, defaultValue) ?: defaultValue }, { putStringSet(key, it) })
+
     private inner class AndroidPreference<T>(
         private val key: String,
         private val defaultValue: T,

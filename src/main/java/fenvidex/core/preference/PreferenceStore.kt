@@ -10,4 +10,6 @@ interface PreferenceStore {
     fun getInt(key: String, defaultValue: Int): Preference<Int>
 
     fun getBoolean(key: String, defaultValue: Boolean): Preference<Boolean>
+
+    fun getStringSet(key: String, defaultValue: Set<String>): Preference<Set<String>>
 }

@@ -11,6 +11,8 @@ import fenvidex.domain.source.service.SourceManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
@@ -30,6 +32,9 @@ class AndroidSourceManager(
         get() = extensionManager.installedExtensionsFlow.value
             .flatMap { it.sources }
             .associateBy { it.id }
+
+    override val catalogueSources: Flow<List<CatalogueSource>> = extensionManager.installedExtensionsFlow
+        .map { extensions -> extensions.flatMap { it.sources }.filterIsInstance<CatalogueSource>() }
 
     init {
         scope.launch {

@@ -20,8 +20,6 @@ fun DiskUtil.RequestStoragePermission() {
     // composition asks again.
     LaunchedEffect(key1 = Unit) {
         // Ask for the permission once, as soon as this composable enters the composition
-        writeExternalStoragePermissionState.launcher?.launch(
-            writeExternalStoragePermissionState.permission,
-        ) ?: throw IllegalStateException("ActivityResultLauncher cannot be null")
+        writeExternalStoragePermissionState.launchPermissionRequest()
     }
 }

@@ -1,6 +1,29 @@
 package fenvidex.domain.source.repository
 
+import com.teltavik.fenvidex.source.model.FilterList
+import com.teltavik.fenvidex.source.model.MangasPage
+import com.teltavik.fenvidex.source.model.SManga
+import fenvidex.domain.source.model.Source
+import kotlinx.coroutines.flow.Flow
+
 /**
  * Sources seen from the database: their manga, favorites and non-library manga.
  */
-interface SourceRepository
+interface SourceRepository {
+
+    /**
+     * The catalogue sources that are loaded.
+     */
+    fun getSources(): Flow<List<Source>>
+
+    suspend fun getPopular(sourceId: Long, page: Int): MangasPage
+
+    suspend fun getLatest(sourceId: Long, page: Int): MangasPage
+
+    suspend fun search(sourceId: Long, query: String, filterList: FilterList, page: Int): MangasPage
+
+    /**
+     * The row id of [manga] of source [sourceId], stored first when the database does not hold it yet.
+     */
+    suspend fun insertManga(sourceId: Long, manga: SManga): Long
+}

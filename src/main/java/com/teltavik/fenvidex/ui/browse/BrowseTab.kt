@@ -10,12 +10,12 @@ import androidx.compose.ui.res.stringResource
 import cafe.adriel.voyager.navigator.Navigator
 import cafe.adriel.voyager.navigator.tab.LocalTabNavigator
 import cafe.adriel.voyager.navigator.tab.TabOptions
-import coil.util._Bitmaps
 import com.teltavik.fenvidex.R
 import com.teltavik.fenvidex.ui.browse.settings.settingsTab
 import com.teltavik.fenvidex.ui.browse.source.globalsearch.GlobalSearchScreen
 import com.teltavik.fenvidex.ui.browse.source.sourcesTab
 import com.teltavik.fenvidex.ui.main.MainActivity
+import com.teltavik.fenvidex.util.storage.DiskUtil
 import com.teltavik.presentation.components.TabbedScreen
 import com.teltavik.presentation.extensions.RequestStoragePermission
 import com.teltavik.presentation.util.Tab
@@ -24,14 +24,14 @@ data class BrowseTab(
     val toExtensions: Boolean = false,
 ) : Tab {
     override val key: String
-        get() = _Bitmaps.getKey(this)
+        get() = super.key
 
     override val options: TabOptions
         @Composable
         get() {
-            // Selection compares the navigator's current key with the same `_Bitmaps.getKey(this)`
+            // Selection compares the navigator's current key with the same `super.key`
             // call used for `key`, so the two must stay identical.
-            val isSelected = LocalTabNavigator.current.current.key == _Bitmaps.getKey(this)
+            val isSelected = LocalTabNavigator.current.current.key == super.key
             val image = AnimatedImageVector.animatedVectorResource(id = R.drawable.anim_browse_enter)
             // isSelected drives the animated icon toward its end frame while this tab is selected.
             return TabOptions(
@@ -56,7 +56,7 @@ data class BrowseTab(
             startIndex = if (toExtensions) 1 else null,
         )
 
-        RequestStoragePermission()
+        DiskUtil.RequestStoragePermission()
 
         // Keyed on Unit, it marks MainActivity ready once when this content enters composition;
         // any other context is ignored.

@@ -23,6 +23,8 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import androidx.compose.foundation.layout.Row
+import androidx.compose.runtime.CompositionLocalProvider
+import com.teltavik.fenvidex.ui.browse.BrowseTab
 import com.teltavik.presentation.util.Tab as HomeTab
 
 /**
@@ -36,21 +38,27 @@ object HomeScreen : Screen {
     /**
      * The home tabs in their order.
      */
-    val tabs: List<HomeTab> = listOf()
+    val tabs: List<HomeTab> = listOf(
+        BrowseTab(),
+    )
 
     @Composable
     override fun Content() {
         // Until a tab has joined, the bars stand alone.
         val startTab = tabs.firstOrNull() ?: return Scaffold(bottomBar = ComposableSingletonsHomeScreenKt.lambda_3) {}
+        val navigator = LocalNavigator.currentOrThrow
         TabNavigator(tab = startTab) { tabNavigator ->
-            Row {
-                ComposableSingletonsHomeScreenKt.lambda_5()
-                Scaffold(
-                    bottomBar = ComposableSingletonsHomeScreenKt.lambda_3,
-                    contentWindowInsets = WindowInsets(0),
-                ) { contentPadding ->
-                    Box(modifier = Modifier.padding(contentPadding)) {
-                        tabNavigator.current.Content()
+            // The tabs push their screens on the app's navigator, not on the tab navigator.
+            CompositionLocalProvider(LocalNavigator provides navigator) {
+                Row {
+                    ComposableSingletonsHomeScreenKt.lambda_5()
+                    Scaffold(
+                        bottomBar = ComposableSingletonsHomeScreenKt.lambda_3,
+                        contentWindowInsets = WindowInsets(0),
+                    ) { contentPadding ->
+                        Box(modifier = Modifier.padding(contentPadding)) {
+                            tabNavigator.current.Content()
+                        }
                     }
                 }
             }
@@ -58,6 +66,7 @@ object HomeScreen : Screen {
             LaunchedEffect(Unit) {
                 openTabEvent.receiveAsFlow().collectLatest {
                     tabNavigator.current = when (it) {
+                        is Tab.Browse -> BrowseTab(it.toExtensions)
                         else -> tabNavigator.current
                     }
                 }

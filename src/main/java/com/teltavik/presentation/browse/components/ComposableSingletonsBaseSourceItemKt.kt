@@ -13,7 +13,7 @@ import fenvidex.presentation.core.components.material.padding
 import fenvidex.presentation.core.util.secondaryItemAlpha
 
 object ComposableSingletonsBaseSourceItemKt {
-    private val lambda_1: @Composable RowScope.(Source) -> Unit = {
+    val lambda_1: @Composable RowScope.(Source) -> Unit = {
     }
     /**
      * Shows only the icon. The text comes from lambda_3.

@@ -3,6 +3,7 @@ package com.teltavik.presentation.browse.components
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
+import com.teltavik.fenvidex.R
 
 object ComposableSingletonsBrowseSourceToolbarKt {
     /**

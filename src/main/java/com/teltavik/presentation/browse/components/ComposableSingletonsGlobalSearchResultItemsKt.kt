@@ -2,7 +2,8 @@ package com.teltavik.presentation.browse.components
 
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
-import org.acra.util.Installation
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.outlined.ArrowForward
 
 object ComposableSingletonsGlobalSearchResultItemsKt {
     /**
@@ -10,7 +11,7 @@ object ComposableSingletonsGlobalSearchResultItemsKt {
      */
     val lambda_1: @Composable () -> Unit = {
         Icon(
-            imageVector = Installation.getArrowForward(),
+            imageVector = Icons.AutoMirrored.Outlined.ArrowForward,
             contentDescription = null,
         )
     }

@@ -1,15 +1,17 @@
 package com.teltavik.presentation.browse.components
 
-import androidx.biometric.ErrorUtils
 import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.DoneAll
+import androidx.compose.material.icons.outlined.FilterList
+import androidx.compose.material.icons.outlined.PushPin
 import androidx.compose.material3.FilterChipDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.font.filterList
-import org.acra.util.StubCreator
+import com.teltavik.fenvidex.R
 
 object ComposableSingletonsGlobalSearchToolbarKt {
     val lambda_1: @Composable () -> Unit = {
@@ -24,7 +26,7 @@ object ComposableSingletonsGlobalSearchToolbarKt {
      */
     val lambda_2: @Composable () -> Unit = {
         Icon(
-            imageVector = StubCreator.getPushPin(),
+            imageVector = Icons.Outlined.PushPin,
             contentDescription = null,
             modifier = Modifier.size(FilterChipDefaults.IconSize),
         )
@@ -41,7 +43,7 @@ object ComposableSingletonsGlobalSearchToolbarKt {
      */
     val lambda_4: @Composable () -> Unit = {
         Icon(
-            imageVector = ErrorUtils.getDoneAll(),
+            imageVector = Icons.Outlined.DoneAll,
             contentDescription = null,
             modifier = Modifier.size(FilterChipDefaults.IconSize),
         )
@@ -59,7 +61,7 @@ object ComposableSingletonsGlobalSearchToolbarKt {
      */
     val lambda_6: @Composable () -> Unit = {
         Icon(
-            imageVector = filterList,
+            imageVector = Icons.Outlined.FilterList,
             contentDescription = null,
             modifier = Modifier.size(FilterChipDefaults.IconSize),
         )

@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.LocalContext
 import cafe.adriel.voyager.core.model.rememberScreenModel
 import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.currentOrThrow
-import com.ironsource.sdk.mediation.R
+import com.teltavik.fenvidex.R
 import com.teltavik.fenvidex.ui.browse.BrowseTab
 import com.teltavik.fenvidex.util.system.toast
 import com.teltavik.presentation.browse.SourcesFilterScreen

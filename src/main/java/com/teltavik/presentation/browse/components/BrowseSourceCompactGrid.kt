@@ -1,0 +1,34 @@
+package com.teltavik.presentation.browse.components
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.style.TextOverflow
+import com.teltavik.fenvidex.source.model.SManga
+
+/**
+ * A source's novels, each title on its cover.
+ */
+@Composable
+fun BrowseSourceCompactGrid(
+    mangas: List<SManga>,
+    isLoading: Boolean,
+    contentPadding: PaddingValues,
+    onMangaClick: (SManga) -> Unit,
+    onLoadMore: () -> Unit,
+) {
+    BrowseSourceGrid(
+        mangas = mangas,
+        isLoading = isLoading,
+        contentPadding = contentPadding,
+        onLoadMore = onLoadMore,
+        firstLoading = ComposableSingletonsBrowseSourceCompactGridKt.lambda_1,
+        banner = ComposableSingletonsBrowseSourceCompactGridKt.lambda_2,
+        nextLoading = ComposableSingletonsBrowseSourceCompactGridKt.lambda_3,
+    ) { manga ->
+        BrowseSourceCover(onClick = { onMangaClick(manga) }) {
+            Text(text = manga.title, maxLines = 2, overflow = TextOverflow.Ellipsis, style = MaterialTheme.typography.titleSmall)
+        }
+    }
+}
