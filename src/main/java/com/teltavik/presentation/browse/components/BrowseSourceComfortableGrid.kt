@@ -1,10 +1,12 @@
 package com.teltavik.presentation.browse.components
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
 import com.teltavik.fenvidex.source.model.SManga
 
@@ -28,8 +30,8 @@ fun BrowseSourceComfortableGrid(
         banner = ComposableSingletonsBrowseSourceComfortableGridKt.lambda_2,
         nextLoading = ComposableSingletonsBrowseSourceComfortableGridKt.lambda_3,
     ) { manga ->
-        Column {
-            BrowseSourceCover(onClick = { onMangaClick(manga) }) {}
+        Column(modifier = Modifier.clickable { onMangaClick(manga) }) {
+            BrowseSourceCover()
             Text(text = manga.title, maxLines = 2, overflow = TextOverflow.Ellipsis, style = MaterialTheme.typography.titleSmall)
         }
     }

@@ -1,9 +1,11 @@
 package com.teltavik.presentation.browse.components
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
 import com.teltavik.fenvidex.source.model.SManga
 
@@ -27,7 +29,7 @@ fun BrowseSourceCompactGrid(
         banner = ComposableSingletonsBrowseSourceCompactGridKt.lambda_2,
         nextLoading = ComposableSingletonsBrowseSourceCompactGridKt.lambda_3,
     ) { manga ->
-        BrowseSourceCover(onClick = { onMangaClick(manga) }) {
+        BrowseSourceCover(modifier = Modifier.clickable { onMangaClick(manga) }) {
             Text(text = manga.title, maxLines = 2, overflow = TextOverflow.Ellipsis, style = MaterialTheme.typography.titleSmall)
         }
     }

@@ -1,7 +1,6 @@
 package com.teltavik.presentation.browse.components
 
 import androidx.compose.foundation.background
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
@@ -73,20 +72,19 @@ internal fun BrowseSourceGrid(
 }
 
 /**
- * The place of a novel's cover: a tappable card of the book's proportions holding [content].
+ * The place of a novel's cover: a card of the book's proportions holding [content].
  */
 @Composable
 internal fun BrowseSourceCover(
-    onClick: () -> Unit,
-    content: @Composable () -> Unit,
+    modifier: Modifier = Modifier,
+    content: @Composable () -> Unit = {},
 ) {
     Box(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxWidth()
             .aspectRatio(2f / 3f)
             .clip(RoundedCornerShape(4.dp))
             .background(MaterialTheme.colorScheme.surfaceVariant)
-            .clickable(onClick = onClick)
             .padding(8.dp),
         contentAlignment = Alignment.BottomStart,
     ) {

@@ -86,7 +86,7 @@ fun GlobalSearchCardRow(
     ) {
         items(titles) { manga ->
             Box(modifier = Modifier.width(96.dp)) {
-                BrowseSourceCover(onClick = { onClick(manga) }) {
+                BrowseSourceCover(modifier = Modifier.clickable { onClick(manga) }) {
                     Text(text = manga.title, maxLines = 2, overflow = TextOverflow.Ellipsis, style = MaterialTheme.typography.bodySmall)
                 }
             }
