@@ -73,10 +73,10 @@ class MainActivityTest {
     }
 
     @Test
-    fun `intent without action opens nothing and keeps the splash`() {
+    fun `intent without action opens nothing`() {
         val activity = launch(Intent()).get()
 
         assertEquals(HomeScreen, activity.navigator!!.lastItem)
-        assertFalse(activity.ready)
+        assertEquals(1, activity.navigator!!.items.size)
     }
 }
