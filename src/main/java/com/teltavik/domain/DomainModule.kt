@@ -2,9 +2,11 @@ package com.teltavik.domain
 
 import fenvidex.data.category.CategoryRepositoryImpl
 import fenvidex.data.chapter.ChapterRepositoryImpl
+import fenvidex.data.history.HistoryRepositoryImpl
 import fenvidex.data.updates.UpdatesRepositoryImpl
 import fenvidex.domain.category.repository.CategoryRepository
 import fenvidex.domain.chapter.repository.ChapterRepository
+import fenvidex.domain.history.repository.HistoryRepository
 import fenvidex.domain.source.repository.SourceRepository
 import fenvidex.domain.source.repository.StubSourceRepository
 import fenvidex.domain.updates.repository.UpdatesRepository
@@ -23,6 +25,7 @@ class DomainModule : InjektModule {
         addSingletonFactory<ChapterRepository> { ChapterRepositoryImpl(get()) }
         addSingletonFactory<CategoryRepository> { CategoryRepositoryImpl(get()) }
         addSingletonFactory<UpdatesRepository> { UpdatesRepositoryImpl(get()) }
+        addSingletonFactory<HistoryRepository> { HistoryRepositoryImpl(get()) }
         addSingletonFactory<SourceRepository>(SourceRepositoryFactory(this)::invoke)
         addSingletonFactory<StubSourceRepository>(StubSourceRepositoryFactory(this)::invoke)
 

@@ -2,7 +2,14 @@ package fenvidex.data.updates
 
 import fenvidex.data.DatabaseHandler
 import fenvidex.domain.updates.repository.UpdatesRepository
+import fenvidex.view.UpdatesView
+import kotlinx.coroutines.flow.Flow
 
 class UpdatesRepositoryImpl(
     private val handler: DatabaseHandler,
-) : UpdatesRepository
+) : UpdatesRepository {
+
+    override fun subscribeAll(after: Long): Flow<List<UpdatesView>> {
+        return handler.subscribeToList { updatesViewQueries.getRecentUpdates(after) }
+    }
+}

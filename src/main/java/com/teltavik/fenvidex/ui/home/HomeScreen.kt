@@ -23,6 +23,8 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import androidx.compose.foundation.layout.Row
+import com.teltavik.fenvidex.ui.history.HistoryTab
+import com.teltavik.fenvidex.ui.updates.UpdatesTab
 import com.teltavik.presentation.util.Tab as HomeTab
 
 /**
@@ -36,7 +38,10 @@ object HomeScreen : Screen {
     /**
      * The home tabs in their order.
      */
-    val tabs: List<HomeTab> = listOf()
+    val tabs: List<HomeTab> = listOf(
+        UpdatesTab,
+        HistoryTab,
+    )
 
     @Composable
     override fun Content() {
@@ -58,6 +63,8 @@ object HomeScreen : Screen {
             LaunchedEffect(Unit) {
                 openTabEvent.receiveAsFlow().collectLatest {
                     tabNavigator.current = when (it) {
+                        is Tab.Updates -> UpdatesTab
+                        is Tab.History -> HistoryTab
                         else -> tabNavigator.current
                     }
                 }
