@@ -127,8 +127,10 @@ class LibraryUpdateJob(
         private const val WORK_NAME_AUTO = "LibraryUpdate-auto"
         private const val WORK_NAME_MANUAL = "LibraryUpdate-manual"
         const val CHANNEL_ID = "library_update_channel"
-        const val PROGRESS_NOTIFICATION_ID = -101
-        const val NEW_CHAPTERS_NOTIFICATION_ID = -301
+        const val PROGRESS_NOTIFICATION_ID = 101
+
+        // Not negative: MainActivity dismisses only ids above -1.
+        const val NEW_CHAPTERS_NOTIFICATION_ID = 301
 
         /**
          * Schedules the periodic library update every [prefInterval] hours, or cancels it.
