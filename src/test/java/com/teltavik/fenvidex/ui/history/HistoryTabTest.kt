@@ -1,0 +1,67 @@
+package com.teltavik.fenvidex.ui.history
+
+import android.app.Application
+import android.content.Intent
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.teltavik.fenvidex.source.model.UpdateStrategy
+import com.teltavik.fenvidex.ui.main.MainActivity
+import fenvidex.data.DatabaseHandler
+import kotlinx.coroutines.runBlocking
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import uy.kohesive.injekt.Injekt
+import uy.kohesive.injekt.api.get
+import java.util.GregorianCalendar
+
+@RunWith(RobolectricTestRunner::class)
+class HistoryTabTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun `the row's delete icon asks, then removes the entry, all of the novel's, or everything from the bar`() {
+        val handler = Injekt.get<DatabaseHandler>()
+        runBlocking {
+            handler.await(inTransaction = true) {
+                mangasQueries.insert(1L, "/abyss", null, null, null, null, "Abyss", 0L, null, true, null, null, true, 0L, 0L, 0L, 0L, UpdateStrategy.ALWAYS_UPDATE, 0L)
+                val mangaId = mangasQueries.selectLastInsertedRowId().executeAsOne()
+                (1..3).forEach { number ->
+                    chaptersQueries.insert(mangaId, "/abyss/$number", "Chapter $number", null, null, true, false, 0L, number.toFloat(), number.toLong(), 0L, 0L)
+                    historyQueries.upsert(chaptersQueries.selectLastInsertedRowId().executeAsOne(), GregorianCalendar(2026, 2, number, 12, 0).time, 60L)
+                }
+            }
+        }
+        ActivityScenario.launch<MainActivity>(
+            Intent(ApplicationProvider.getApplicationContext<Application>(), MainActivity::class.java)
+                .setAction("com.teltavik.fenvidex.SHOW_RECENTLY_READ"),
+        )
+        fun remove(everything: Boolean) {
+            compose.onNodeWithContentDescription("Delete").performClick()
+            if (everything) compose.onNodeWithText("Reset all chapters for this entry").performClick()
+            compose.onNode(hasText("Remove") and hasClickAction()).performClick()
+            compose.waitForIdle()
+        }
+
+        compose.onNodeWithText("Ch. 3.0", substring = true).assertExists()
+        remove(everything = false)
+        compose.onNodeWithText("Ch. 2.0", substring = true).assertExists()
+        remove(everything = true)
+        compose.onNodeWithText("Nothing read recently").assertExists()
+
+        runBlocking { handler.await { historyQueries.upsert(1L, GregorianCalendar(2026, 2, 4, 12, 0).time, 60L) } }
+        compose.onNodeWithText("Ch. 1.0", substring = true).assertExists()
+        compose.onNodeWithContentDescription("Clear history").performClick()
+        compose.onNodeWithText("OK").performClick()
+        compose.onNodeWithText("Nothing read recently").assertExists()
+    }
+}
