@@ -23,6 +23,8 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import androidx.compose.foundation.layout.Row
+import com.teltavik.fenvidex.ui.history.HistoryTab
+import com.teltavik.fenvidex.ui.updates.UpdatesTab
 import androidx.compose.runtime.CompositionLocalProvider
 import com.teltavik.fenvidex.ui.browse.BrowseTab
 import com.teltavik.presentation.util.Tab as HomeTab
@@ -39,6 +41,8 @@ object HomeScreen : Screen {
      * The home tabs in their order.
      */
     val tabs: List<HomeTab> = listOf(
+        UpdatesTab,
+        HistoryTab,
         BrowseTab(),
     )
 
@@ -66,6 +70,8 @@ object HomeScreen : Screen {
             LaunchedEffect(Unit) {
                 openTabEvent.receiveAsFlow().collectLatest {
                     tabNavigator.current = when (it) {
+                        is Tab.Updates -> UpdatesTab
+                        is Tab.History -> HistoryTab
                         is Tab.Browse -> BrowseTab(it.toExtensions)
                         else -> tabNavigator.current
                     }
