@@ -1,5 +1,6 @@
 package fenvidex.data
 
+import androidx.test.core.app.ApplicationProvider
 import com.teltavik.fenvidex.source.model.UpdateStrategy
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -13,7 +14,7 @@ import java.util.Date
 @RunWith(RobolectricTestRunner::class)
 class DatabaseTest {
 
-    private val database = TestDatabase()
+    private val database = TestDatabase(ApplicationProvider.getApplicationContext())
     private val handler = database.handler
 
     @After

@@ -1,17 +1,41 @@
 package fenvidex.data
 
+import android.content.Context
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import app.cash.sqldelight.driver.android.AndroidSqliteDriver
 import com.teltavik.fenvidex.source.model.UpdateStrategy
-import uy.kohesive.injekt.Injekt
-import uy.kohesive.injekt.api.get
 
 /**
- * The file database as App's Injekt modules open it.
+ * The file database as SqlDriverFactory, DatabaseFactory and DatabaseHandlerFactory build it
+ * (SqlDriverFactory picks the framework helper factory from API 30, and the tests run on 35).
  */
-internal class TestDatabase {
-    val driver: AndroidSqliteDriver = Injekt.get()
-    val db: Database = Injekt.get()
-    val handler: DatabaseHandler = Injekt.get()
+internal class TestDatabase(context: Context) {
+    val driver = AndroidSqliteDriver(
+        schema = Database.Schema,
+        context = context,
+        name = "fenvidex.db",
+        factory = FrameworkSQLiteOpenHelperFactory(),
+    )
+    val db = Database(
+        driver,
+        Chapters.Adapter(
+            chapter_numberAdapter = floatAdapter,
+            date_fetchAdapter = longAdapter,
+            date_uploadAdapter = longAdapter,
+            last_modified_atAdapter = longAdapter,
+        ),
+        History.Adapter(
+            last_readAdapter = dateAdapter,
+        ),
+        Mangas.Adapter(
+            genreAdapter = listOfStringsAdapter,
+            cover_last_modifiedAdapter = longAdapter,
+            date_addedAdapter = longAdapter,
+            update_strategyAdapter = updateStrategyAdapter,
+            last_modified_atAdapter = longAdapter,
+        ),
+    )
+    val handler = AndroidDatabaseHandler(db = db, driver = driver)
 
     /** Inserts a novel and returns its row id. */
     suspend fun insertNovel(title: String, source: Long = 1L, favorite: Boolean = true): Long =

@@ -6,7 +6,7 @@ import com.google.firebase.FirebaseApp
 import com.teltavik.domain.DomainModule
 import uy.kohesive.injekt.Injekt
 
-open class App : Application(), Configuration.Provider {
+class App : Application(), Configuration.Provider {
 
     override fun onCreate() {
         super.onCreate()

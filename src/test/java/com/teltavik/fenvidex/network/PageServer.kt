@@ -1,5 +1,11 @@
 package com.teltavik.fenvidex.network
 
+import android.app.Application
+
+import com.teltavik.domain.source.service.SourcePreferences
+
+import fenvidex.core.preference.AndroidPreferenceStore
+
 import java.util.concurrent.CopyOnWriteArrayList
 
 import mockwebserver3.Dispatcher
@@ -12,13 +18,14 @@ import okhttp3.OkHttpClient
 import org.robolectric.RuntimeEnvironment
 
 import uy.kohesive.injekt.Injekt
+import uy.kohesive.injekt.api.InjektScope
 import uy.kohesive.injekt.api.addSingleton
-import uy.kohesive.injekt.api.get
+import uy.kohesive.injekt.registry.default.DefaultRegistrar
 
 /**
  * Serves small pages from mockwebserver3, keyed by request target (path and query) or by path, and
- * registers with the app's Injekt a NetworkHelper whose own client sends every request to this
- * server instead of the source's site. Unknown addresses get 404.
+ * registers with Injekt, as the app does, a NetworkHelper whose own client sends every request to
+ * this server instead of the source's site. Unknown addresses get 404.
  */
 class PageServer {
     val server = MockWebServer()
@@ -37,7 +44,8 @@ class PageServer {
         }
         server.start()
         val app = RuntimeEnvironment.getApplication()
-        val network = object : NetworkHelper(app, Injekt.get()) {
+        val store = AndroidPreferenceStore(app)
+        val network = object : NetworkHelper(app, NetworkPreferences(store)) {
             override val client: OkHttpClient = super.client.newBuilder()
                 .addInterceptor { chain ->
                     val url = chain.request().url.newBuilder()
@@ -46,6 +54,10 @@ class PageServer {
                 }
                 .build()
         }
+        // A fresh registry for each test, as the app makes one when it starts
+        Injekt = InjektScope(DefaultRegistrar())
+        Injekt.addSingleton<Application>(app)
+        Injekt.addSingleton(SourcePreferences(store))
         Injekt.addSingleton<NetworkHelper>(network)
         return this
     }

@@ -3,6 +3,8 @@ package com.teltavik.fenvidex.data.cache
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import fenvidex.data.TestDatabase
+import fenvidex.data.chapter.ChapterRepositoryImpl
+import fenvidex.domain.chapter.repository.ChapterRepository
 import fenvidex.domain.manga.model.Manga
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -13,13 +15,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import uy.kohesive.injekt.Injekt
-import uy.kohesive.injekt.api.get
+import uy.kohesive.injekt.api.addSingleton
 
 @RunWith(RobolectricTestRunner::class)
 class NovelCacheTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val database = TestDatabase()
+    private val database = TestDatabase(app)
 
     @After
     fun tearDown() {
@@ -28,11 +30,12 @@ class NovelCacheTest {
 
     @Test
     fun deleteNovelCache_clearsContentButKeepsChapters() = runBlocking {
+        Injekt.addSingleton<ChapterRepository>(ChapterRepositoryImpl(database.handler))
         val mangaId = database.insertNovel("Abyss")
         val read = database.insertChapter(mangaId, 1f, content = "Text one")
         database.insertChapter(mangaId, 2f, content = "Text two")
         val notCached = database.insertChapter(mangaId, 3f)
-        val novelCache = Injekt.get<NovelCache>()
+        val novelCache = NovelCache(app)
 
         assertEquals(2, novelCache.getNovelCacheSize())
         assertEquals(2, novelCache.getDownloadedChapters())

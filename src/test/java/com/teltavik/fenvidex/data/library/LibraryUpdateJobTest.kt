@@ -27,6 +27,7 @@ import fenvidex.domain.library.service.LibraryPreferences
 import fenvidex.domain.source.service.SourceManager
 import fenvidex.domain.updates.interactor.GetUpdates
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -64,6 +65,7 @@ class LibraryUpdateJobTest {
         Injekt.addSingleton<SourceManager>(object : SourceManager {
             override fun get(sourceKey: Long): Source? = source.takeIf { it.id == sourceKey }
             override fun getOrStub(sourceKey: Long): Source = source
+            override val catalogueSources = flowOf(listOf(source))
         })
         val mangaId = runBlocking { database.insertNovel("first-sword", source = source.id) }
         runBlocking {

@@ -96,6 +96,7 @@ class BrowseTabTest {
     @Test
     fun turningALanguageOffHidesItsSourcesAndPinnedSourcesComeFirst() {
         rule.setContent { Navigator(HomeScreen) }
+        rule.onNodeWithText("Browse").performClick()
         waitFor("ArNovel")
         scrollTo("NovelDeGlace").assertExists()
 

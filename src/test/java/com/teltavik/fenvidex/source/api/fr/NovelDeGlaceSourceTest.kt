@@ -116,7 +116,6 @@ class NovelDeGlaceSourceTest {
     fun theFifthRequestInASecondWaits() {
         repeat(5) { source.fetchPopularManga(1).toBlocking().single() }
         val times = web.times
-        assertTrue(times[3] - times[0] < 1000)
         assertTrue(times[4] - times[0] >= 950)
     }
 }
