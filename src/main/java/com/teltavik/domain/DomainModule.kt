@@ -2,9 +2,11 @@ package com.teltavik.domain
 
 import fenvidex.data.category.CategoryRepositoryImpl
 import fenvidex.data.chapter.ChapterRepositoryImpl
+import fenvidex.data.manga.MangaRepositoryImpl
 import fenvidex.data.updates.UpdatesRepositoryImpl
 import fenvidex.domain.category.repository.CategoryRepository
 import fenvidex.domain.chapter.repository.ChapterRepository
+import fenvidex.domain.manga.repository.MangaRepository
 import fenvidex.domain.source.repository.SourceRepository
 import fenvidex.domain.source.repository.StubSourceRepository
 import fenvidex.domain.updates.repository.UpdatesRepository
@@ -22,6 +24,7 @@ class DomainModule : InjektModule {
     override fun InjektRegistrar.registerInjectables() {
         addSingletonFactory<ChapterRepository> { ChapterRepositoryImpl(get()) }
         addSingletonFactory<CategoryRepository> { CategoryRepositoryImpl(get()) }
+        addSingletonFactory<MangaRepository> { MangaRepositoryImpl(get()) }
         addSingletonFactory<UpdatesRepository> { UpdatesRepositoryImpl(get()) }
         addSingletonFactory<SourceRepository>(SourceRepositoryFactory(this)::invoke)
         addSingletonFactory<StubSourceRepository>(StubSourceRepositoryFactory(this)::invoke)

@@ -4,6 +4,7 @@ import fenvidex.data.DatabaseHandler
 import fenvidex.domain.chapter.model.Chapter
 import fenvidex.domain.chapter.model.ChapterUpdate
 import fenvidex.domain.chapter.repository.ChapterRepository
+import kotlinx.coroutines.flow.Flow
 
 class ChapterRepositoryImpl(
     private val handler: DatabaseHandler,
@@ -60,6 +61,25 @@ class ChapterRepositoryImpl(
 
     override suspend fun getChaptersCached(): List<Chapter> {
         return handler.awaitList { chaptersQueries.getChaptersCached(::mapChapter) }
+    }
+
+    override suspend fun addAll(chapters: List<Chapter>) {
+        handler.await(inTransaction = true) {
+            chapters.forEach {
+                chaptersQueries.insert(
+                    it.mangaId, it.url, it.name, it.content, it.scanlator, it.read, it.bookmark,
+                    it.lastPageRead, it.chapterNumber, it.sourceOrder, it.dateFetch, it.dateUpload,
+                )
+            }
+        }
+    }
+
+    override suspend fun getChapterByMangaId(mangaId: Long): List<Chapter> {
+        return handler.awaitList { chaptersQueries.getChaptersByMangaId(mangaId, 0, ::mapChapter) }
+    }
+
+    override fun getChapterByMangaIdAsFlow(mangaId: Long): Flow<List<Chapter>> {
+        return handler.subscribeToList { chaptersQueries.getChaptersByMangaId(mangaId, 0, ::mapChapter) }
     }
 
     private fun mapChapter(

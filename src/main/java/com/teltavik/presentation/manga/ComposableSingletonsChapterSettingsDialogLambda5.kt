@@ -1,18 +1,11 @@
 package com.teltavik.presentation.manga
 
-import androidx.compose.material.SurfaceKt
-import androidx.compose.material3.TextKt
-import androidx.compose.runtime.ComposerImpl
-import kotlin.jvm.functions.Function2
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
 
-internal object ComposableSingletonsChapterSettingsDialogLambda5 : Function2<ComposerImpl, Int, Unit> {
-    override fun invoke(composer: ComposerImpl, changed: Int) {
-        // Example: changed 3 masks to 3 because bit 0 forces recomposition, so the text is emitted
-        // even when skipping is allowed.
-        if ((changed and 0xb) == 2 && composer.getSkipping()) {
-            composer.skipToGroupEnd()
-        } else {
-            TextKt.Text__4IGK_g(SurfaceKt.stringResource(2131951827, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
-        }
-    }
+internal val ComposableSingletonsChapterSettingsDialogLambda5: @Composable () -> Unit = {
+    // Example: changed 3 masks to 3 because bit 0 forces recomposition, so the text is emitted
+    // even when skipping is allowed.
+    Text(stringResource(2131951827))
 }

@@ -1,19 +1,12 @@
 package com.teltavik.presentation.manga
 
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.material.SurfaceKt
-import androidx.compose.material3.TextKt
-import androidx.compose.runtime.ComposerImpl
-import kotlin.jvm.functions.Function3
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
 
-internal object ComposableSingletonsDuplicateMangaDialogLambda2 : Function3<RowScope, ComposerImpl, Int, Unit> {
-    override fun invoke(scope: RowScope, composer: ComposerImpl, intValue: Int) {
-        if ((intValue and 0x51) == 16 && composer.getSkipping()) {
-            composer.skipToGroupEnd()
-        } else {
-            // The default mask 131070 leaves only the text argument explicit, so style, color and
-            // the rest come from the enclosing composition.
-            TextKt.Text__4IGK_g(SurfaceKt.stringResource(2131951651, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
-        }
-    }
+internal val ComposableSingletonsDuplicateMangaDialogLambda2: @Composable RowScope.() -> Unit = {
+    // The default mask 131070 leaves only the text argument explicit, so style, color and
+    // the rest come from the enclosing composition.
+    Text(stringResource(2131951651))
 }

@@ -1,18 +1,11 @@
 package com.teltavik.presentation.manga
 
-import androidx.compose.material.SurfaceKt
-import androidx.compose.material3.TextKt
-import androidx.compose.runtime.ComposerImpl
-import kotlin.jvm.functions.Function2
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
 
-internal object ComposableSingletonsDuplicateMangaDialogLambda4 : Function2<ComposerImpl, Int, Unit> {
-    override fun invoke(composer: ComposerImpl, changed: Int) {
-        // With no receiver, mask 0xb covers the force bit plus one flag slot. Value 2 means
-        // unchanged, so earlier output is reused.
-        if ((changed and 0xb) == 2 && composer.getSkipping()) {
-            composer.skipToGroupEnd()
-        } else {
-            TextKt.Text__4IGK_g(SurfaceKt.stringResource(2131951773, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
-        }
-    }
+internal val ComposableSingletonsDuplicateMangaDialogLambda4: @Composable () -> Unit = {
+    // With no receiver, mask 0xb covers the force bit plus one flag slot. Value 2 means
+    // unchanged, so earlier output is reused.
+    Text(stringResource(2131951773))
 }

@@ -2,6 +2,7 @@ package fenvidex.domain.chapter.repository
 
 import fenvidex.domain.chapter.model.Chapter
 import fenvidex.domain.chapter.model.ChapterUpdate
+import kotlinx.coroutines.flow.Flow
 
 interface ChapterRepository {
 
@@ -24,4 +25,13 @@ interface ChapterRepository {
     suspend fun getChaptersDownloadedAsFlow(mangaId: Long): List<Chapter>
 
     suspend fun getChaptersCached(): List<Chapter>
+
+    /**
+     * Inserts the chapters; their ids are left to the database.
+     */
+    suspend fun addAll(chapters: List<Chapter>)
+
+    suspend fun getChapterByMangaId(mangaId: Long): List<Chapter>
+
+    fun getChapterByMangaIdAsFlow(mangaId: Long): Flow<List<Chapter>>
 }

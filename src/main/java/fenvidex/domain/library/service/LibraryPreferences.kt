@@ -1,7 +1,19 @@
 package fenvidex.domain.library.service
 
+import fenvidex.core.preference.Preference
 import fenvidex.core.preference.PreferenceStore
 
 class LibraryPreferences(
     val preferenceStore: PreferenceStore,
-)
+) {
+
+    /**
+     * The LibrarySort flags of the page of novels without a category.
+     */
+    fun sortingMode(): Preference<Int> = preferenceStore.getInt("library_sorting_mode", 0)
+
+    /**
+     * The chapter flags that resetting a novel's chapter settings gives it.
+     */
+    fun defaultChapterFlags(): Preference<Int> = preferenceStore.getInt("default_chapter_flags", 0)
+}

@@ -9,7 +9,7 @@ import androidx.compose.ui.res.stringResource
  * Holds fixed composable lambdas as fields, so each is built once and reused across compositions;
  * none captures outer values.
  */
-object `ComposableSingletons$CategoryDialogsKt` {
+object ComposableSingletonsCategoryDialogsKt {
   @JvmField
   val lambda_1: @Composable RowScope.() -> Unit = {
     Text(stringResource(2131951645))

@@ -7,7 +7,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 
-object `ComposableSingletons$CategoryFloatingActionButtonKt` {
+object ComposableSingletonsCategoryFloatingActionButtonKt {
   /**
    * Shows the same resource id as lambda_1 in the dialog singletons, resolved for the current
    * locale.

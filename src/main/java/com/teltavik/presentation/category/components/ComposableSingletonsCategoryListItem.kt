@@ -13,7 +13,7 @@ import androidx.compose.ui.res.stringResource
  * Arrow, edit and delete icon lambdas kept as shared fields, so each is created once rather than
  * per item.
  */
-object `ComposableSingletons$CategoryListItemKt` {
+object ComposableSingletonsCategoryListItemKt {
   @JvmField
   val lambda_1: @Composable () -> Unit = {
     Icon(

@@ -1,0 +1,15 @@
+package com.teltavik.presentation.category.components
+
+import androidx.compose.material3.ExtendedFloatingActionButton
+import androidx.compose.runtime.Composable
+
+@Composable
+fun CategoryFloatingActionButton(
+    onCreate: () -> Unit,
+) {
+    ExtendedFloatingActionButton(
+        text = ComposableSingletonsCategoryFloatingActionButtonKt.lambda_1,
+        icon = ComposableSingletonsCategoryFloatingActionButtonKt.lambda_2,
+        onClick = onCreate,
+    )
+}
