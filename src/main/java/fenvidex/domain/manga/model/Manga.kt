@@ -3,24 +3,24 @@ package fenvidex.domain.manga.model
 import fenvidex.domain.chapter.model.Chapter
 
 /**
- * A novel of the mangas table, by its row id. [chapterFlags] hold its chapter list's filters and
+ * A novel of the mangas table, by its row id; the other fields default to an empty row's. [chapterFlags] hold its chapter list's filters and
  * sort, in the bits of the CHAPTER_ constants.
  */
 data class Manga(
     val id: Long,
-    val source: Long,
-    val url: String,
-    val title: String,
-    val author: String?,
-    val artist: String?,
-    val description: String?,
-    val genre: List<String>?,
-    val status: Long,
-    val thumbnailUrl: String?,
-    val favorite: Boolean,
-    val initialized: Boolean,
-    val chapterFlags: Long,
-    val dateAdded: Long,
+    val source: Long = -1,
+    val url: String = "",
+    val title: String = "",
+    val author: String? = null,
+    val artist: String? = null,
+    val description: String? = null,
+    val genre: List<String>? = null,
+    val status: Long = 0,
+    val thumbnailUrl: String? = null,
+    val favorite: Boolean = false,
+    val initialized: Boolean = false,
+    val chapterFlags: Long = 0,
+    val dateAdded: Long = 0,
 ) {
     val sorting: Long get() = chapterFlags and CHAPTER_SORTING_MASK
     val sortDescending: Boolean get() = chapterFlags and CHAPTER_SORT_DIR_MASK == CHAPTER_SORT_DESC

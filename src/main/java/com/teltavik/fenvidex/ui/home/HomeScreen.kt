@@ -10,6 +10,7 @@ import androidx.compose.material3.NavigationRailItem
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
@@ -23,6 +24,8 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import androidx.compose.foundation.layout.Row
+import com.teltavik.fenvidex.ui.library.LibraryTab
+import com.teltavik.fenvidex.ui.manga.MangaScreen
 import com.teltavik.presentation.util.Tab as HomeTab
 
 /**
@@ -36,21 +39,27 @@ object HomeScreen : Screen {
     /**
      * The home tabs in their order.
      */
-    val tabs: List<HomeTab> = listOf()
+    val tabs: List<HomeTab> = listOf(
+        LibraryTab,
+    )
 
     @Composable
     override fun Content() {
         // Until a tab has joined, the bars stand alone.
         val startTab = tabs.firstOrNull() ?: return Scaffold(bottomBar = ComposableSingletonsHomeScreenKt.lambda_3) {}
+        val navigator = LocalNavigator.currentOrThrow
         TabNavigator(tab = startTab) { tabNavigator ->
-            Row {
-                ComposableSingletonsHomeScreenKt.lambda_5()
-                Scaffold(
-                    bottomBar = ComposableSingletonsHomeScreenKt.lambda_3,
-                    contentWindowInsets = WindowInsets(0),
-                ) { contentPadding ->
-                    Box(modifier = Modifier.padding(contentPadding)) {
-                        tabNavigator.current.Content()
+            // The tabs push their screens on the root navigator, not on the tab navigator.
+            CompositionLocalProvider(LocalNavigator provides navigator) {
+                Row {
+                    ComposableSingletonsHomeScreenKt.lambda_5()
+                    Scaffold(
+                        bottomBar = ComposableSingletonsHomeScreenKt.lambda_3,
+                        contentWindowInsets = WindowInsets(0),
+                    ) { contentPadding ->
+                        Box(modifier = Modifier.padding(contentPadding)) {
+                            tabNavigator.current.Content()
+                        }
                     }
                 }
             }
@@ -58,7 +67,11 @@ object HomeScreen : Screen {
             LaunchedEffect(Unit) {
                 openTabEvent.receiveAsFlow().collectLatest {
                     tabNavigator.current = when (it) {
+                        is Tab.Library -> LibraryTab
                         else -> tabNavigator.current
+                    }
+                    if (it is Tab.Library && it.mangaIdToOpen != null) {
+                        navigator.push(MangaScreen(it.mangaIdToOpen))
                     }
                 }
             }
