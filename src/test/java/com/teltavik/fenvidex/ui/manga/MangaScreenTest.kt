@@ -76,6 +76,8 @@ class MangaScreenTest {
             it.get().findViewById<ViewGroup>(android.R.id.content)?.removeAllViews()
             it.pause().stop().destroy()
         }
+        // Compose's main dispatcher outlives the test: let its pending frame run on this test's clock
+        repeat(5) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS) }
         web.stop()
     }
 
@@ -161,7 +163,7 @@ class MangaScreenTest {
         val pages = waitFor { LibraryScreenModel().state.value?.takeIf { p -> p.any { it.items.isNotEmpty() } } }
         assertEquals(listOf("Fantasy" to listOf(id), "Drama" to emptyList<Long>()), pages.map { p -> p.category.name to p.items.map { it.id } })
 
-        val activity = launch()
+        val activity = launch(Intent("com.teltavik.fenvidex.SHOW_LIBRARY"))
         waitFor { activity.texts().takeIf { "First Sword" in it } }
         assertTrue(activity.texts().containsAll(listOf("Library", "Fantasy", "Drama")))
     }
