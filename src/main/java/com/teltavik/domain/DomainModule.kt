@@ -3,10 +3,12 @@ package com.teltavik.domain
 import fenvidex.data.category.CategoryRepositoryImpl
 import fenvidex.data.chapter.ChapterRepositoryImpl
 import fenvidex.data.history.HistoryRepositoryImpl
+import fenvidex.data.manga.MangaRepositoryImpl
 import fenvidex.data.updates.UpdatesRepositoryImpl
 import fenvidex.domain.category.repository.CategoryRepository
 import fenvidex.domain.chapter.repository.ChapterRepository
 import fenvidex.domain.history.repository.HistoryRepository
+import fenvidex.domain.manga.repository.MangaRepository
 import fenvidex.domain.source.repository.SourceRepository
 import fenvidex.domain.source.repository.StubSourceRepository
 import fenvidex.domain.updates.repository.UpdatesRepository
@@ -24,6 +26,7 @@ class DomainModule : InjektModule {
     override fun InjektRegistrar.registerInjectables() {
         addSingletonFactory<ChapterRepository> { ChapterRepositoryImpl(get()) }
         addSingletonFactory<CategoryRepository> { CategoryRepositoryImpl(get()) }
+        addSingletonFactory<MangaRepository> { MangaRepositoryImpl(get()) }
         addSingletonFactory<UpdatesRepository> { UpdatesRepositoryImpl(get()) }
         addSingletonFactory<HistoryRepository> { HistoryRepositoryImpl(get()) }
         addSingletonFactory<SourceRepository>(SourceRepositoryFactory(this)::invoke)

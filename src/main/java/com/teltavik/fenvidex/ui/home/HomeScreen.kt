@@ -10,6 +10,7 @@ import androidx.compose.material3.NavigationRailItem
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
@@ -23,6 +24,8 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import androidx.compose.foundation.layout.Row
+import com.teltavik.fenvidex.ui.library.LibraryTab
+import com.teltavik.fenvidex.ui.manga.MangaScreen
 import com.teltavik.fenvidex.ui.history.HistoryTab
 import com.teltavik.fenvidex.ui.updates.UpdatesTab
 import androidx.compose.runtime.CompositionLocalProvider
@@ -41,6 +44,7 @@ object HomeScreen : Screen {
      * The home tabs in their order.
      */
     val tabs: List<HomeTab> = listOf(
+        LibraryTab,
         UpdatesTab,
         HistoryTab,
         BrowseTab(),
@@ -70,10 +74,14 @@ object HomeScreen : Screen {
             LaunchedEffect(Unit) {
                 openTabEvent.receiveAsFlow().collectLatest {
                     tabNavigator.current = when (it) {
+                        is Tab.Library -> LibraryTab
                         is Tab.Updates -> UpdatesTab
                         is Tab.History -> HistoryTab
                         is Tab.Browse -> BrowseTab(it.toExtensions)
                         else -> tabNavigator.current
+                    }
+                    if (it is Tab.Library && it.mangaIdToOpen != null) {
+                        navigator.push(MangaScreen(it.mangaIdToOpen))
                     }
                 }
             }
