@@ -5,7 +5,9 @@ import android.app.PendingIntent
 import android.content.Intent
 import android.media.RingtoneManager
 import android.net.Uri
+import androidx.core.app.NotificationChannelCompat
 import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.messaging.FirebaseMessagingService
@@ -51,6 +53,10 @@ class CustomFirebaseMessagingService : FirebaseMessagingService() {
             )
 
             val channelName = getString(R.string.app_name)
+            // The channel's id is the app's name too; creating it again changes nothing.
+            NotificationManagerCompat.from(this@CustomFirebaseMessagingService).createNotificationChannel(
+                NotificationChannelCompat.Builder(channelName, NotificationManagerCompat.IMPORTANCE_HIGH).setName(channelName).build(),
+            )
             val soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
             val systemNotifyBuilder = when (type) {
                 "link" -> notificationBuilder(channelName) {

@@ -19,7 +19,7 @@ class ActivationScreenModel(context: Context) : StateScreenModel<ActivationScree
         screenModelScope.launchIO {
             mutableState.update {
                 ActivationScreenState.Success(
-                    activationService.getActivationData(),
+                    activationService.activationData,
                     activationService.activated,
                     ""
                 )
@@ -38,7 +38,7 @@ class ActivationScreenModel(context: Context) : StateScreenModel<ActivationScree
             // Read after the update so the state shows the result of this code.
             mutableState.update {
                 ActivationScreenState.Success(
-                    activationService.getActivationData(),
+                    activationService.activationData,
                     activationService.activated,
                     error
                 )

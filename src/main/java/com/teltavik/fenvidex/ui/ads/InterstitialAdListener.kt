@@ -36,6 +36,7 @@ class InterstitialAdListener(context: Application) : LevelPlayInterstitialListen
         // Exponential backoff, capped at 2^6 seconds
         val delayMillis = TimeUnit.SECONDS.toMillis(2.0.pow(min(6.0, retryAttempt)).toLong())
         Handler().postDelayed({
+            IronSource.loadInterstitial()
         }, delayMillis)
     }
 

@@ -226,7 +226,10 @@ class MainActivity : BaseActivity() {
             IronSource.setLevelPlayRewardedVideoManualListener(rewardAdListener)
             IronSource.addImpressionDataListener(impressionDataListener)
 
-            IronSource.init(this, "YOUR_IRONSOURCE_APP_KEY") { initialized = true }
+            IronSource.init(this, "YOUR_IRONSOURCE_APP_KEY") {
+                initialized = true
+                MainActivityMessageHandler(this).onInitializationComplete()
+            }
         }
 
         configurationService.fetchConfiguration()
@@ -378,7 +381,7 @@ class MainActivity : BaseActivity() {
         super.onResume()
         IronSource.onResume(this)
         // Set the display event listener
-        firebaseIam.setMessageDisplayComponent { _, _ -> }
+        firebaseIam.setMessageDisplayComponent(MainActivityMessageHandler(this))
         val event = Bundle()
         firebaseAnalytics.logEvent("tigger_inappmessage_alert", event)
     }

@@ -7,6 +7,7 @@ import androidx.compose.animation.graphics.vector.AnimatedImageVector
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
@@ -143,19 +144,19 @@ object MoreTab : Tab {
                 ) {
                     // This button only dismisses, so the reward flag resets without touching
                     // IronSource.
-                    TextButton(onClick = onDismissRequest) {}
+                    TextButton(onClick = onDismissRequest) { Text(stringResource(R.string.reward_dialog_not_now)) }
                     TextButton(
                         onClick = {
                             onDismissRequest()
                             onConfirm()
                         },
                     ) {
-
+                        Text(stringResource(R.string.reward_dialog_watch))
                     }
                 }
             },
-            title = {},
-            text = {},
+            title = { Text(stringResource(R.string.reward_dialog_title)) },
+            text = { Text(stringResource(R.string.reward_dialog_text)) },
         )
     }
 

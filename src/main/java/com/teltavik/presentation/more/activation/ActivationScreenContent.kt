@@ -1,5 +1,6 @@
 package com.teltavik.presentation.more.activation
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -59,6 +60,7 @@ fun ActivationScreenContent(
     // This is seeded from state.error on first composition only. Because remember has no key, a
     // later state carrying a different error keeps the first value.
     val error = remember { mutableStateOf(state.error) }
+    val showFaq = remember { mutableStateOf(false) }
     stringResource(R.string.label_activation)
 
     LazyColumn(
@@ -179,8 +181,10 @@ fun ActivationScreenContent(
                     titleStyle = MaterialTheme.typography.bodyMedium,
                     subtitle = "let support the developers",
                     subtitleStyle = MaterialTheme.typography.labelSmall,
+                    modifier = Modifier.clickable { showFaq.value = !showFaq.value },
                 )
             }
+            if (showFaq.value) item(content = ComposableSingletonsActivationScreenContent.lambda_2)
         }
     }
 }
@@ -224,13 +228,14 @@ private fun DeviceInfoItem(
  * room below it.
  */
 @Composable
-private fun QuestionVipItem(
+internal fun QuestionVipItem(
     title: String,
     titleStyle: TextStyle,
     subtitle: String,
     subtitleStyle: TextStyle,
+    modifier: Modifier = Modifier,
 ) {
-    Column(verticalArrangement = Arrangement.spacedBy(MaterialTheme.padding.small)) {
+    Column(modifier, verticalArrangement = Arrangement.spacedBy(MaterialTheme.padding.small)) {
         Text(title, style = titleStyle.copy(fontWeight = FontWeight.Bold))
         Text(
             text = subtitle,

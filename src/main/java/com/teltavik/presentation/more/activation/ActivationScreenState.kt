@@ -2,7 +2,7 @@ package com.teltavik.presentation.more.activation
 
 import com.teltavik.presentation.more.activation.data.ActivationData
 
-internal sealed interface ActivationScreenState {
+sealed interface ActivationScreenState {
 
     data object Loading : ActivationScreenState
 

@@ -13,18 +13,18 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import com.teltavik.R
+import com.teltavik.fenvidex.R
 import fenvidex.presentation.core.components.material.padding
 
 /**
  * Each composable lambda is stored once in this object, so every call site reuses the same
  * instance.
  */
-internal object `ComposableSingletons$ActivationScreenContentKt` {
+internal object ComposableSingletonsActivationScreenContent {
     @JvmField
     val lambda_1: @Composable ColumnScope.() -> Unit = {
         Column(
-            modifier = Modifier.padding(padding.medium),
+            modifier = Modifier.padding(MaterialTheme.padding.medium),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
             content = {
@@ -65,15 +65,15 @@ internal object `ComposableSingletons$ActivationScreenContentKt` {
         Text(
             text = stringResource(R.string.vip_system),
             modifier = Modifier.padding(
-                horizontal = padding.extraLarge,
-                vertical = padding.medium
+                horizontal = MaterialTheme.padding.extraLarge,
+                vertical = MaterialTheme.padding.medium
             ),
             style = MaterialTheme.typography.titleMedium
         )
         ElevatedCard(
             modifier = Modifier
                 .fillMaxWidth(fraction = 1f)
-                .padding(padding.medium),
+                .padding(MaterialTheme.padding.medium),
             shape = MaterialTheme.shapes.extraLarge,
             content = lambda_1
         )
