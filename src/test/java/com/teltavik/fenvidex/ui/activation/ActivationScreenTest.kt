@@ -33,8 +33,10 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import uy.kohesive.injekt.Injekt
+import uy.kohesive.injekt.api.InjektScope
 import uy.kohesive.injekt.api.addSingleton
 import uy.kohesive.injekt.api.get
+import uy.kohesive.injekt.registry.default.DefaultRegistrar
 
 /**
  * The VIP server's stand-in refuses every code: mockwebserver3 answers with the refusal codes the
@@ -73,6 +75,8 @@ class ActivationScreenTest {
     @After
     fun tearDown() {
         pages.stop()
+        // Singletons registered here would outlive this test and shadow the next app's modules
+        Injekt = InjektScope(DefaultRegistrar())
     }
 
     private fun openScreen() {
