@@ -5,6 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import cafe.adriel.voyager.core.model.rememberScreenModel
@@ -41,11 +42,14 @@ class ActivationScreen : Screen {
         ) { paddingValues ->
             when (val current = state) {
                 ActivationScreenState.Loading -> LoadingScreen()
-                is ActivationScreenState.Success -> ActivationScreenContent(
-                    state = current,
-                    paddingValues = paddingValues,
-                    activateMethod = screenModel::loadActivationCode,
-                )
+                // Keyed on the state, as the content reads the error only when it first composes
+                is ActivationScreenState.Success -> key(current) {
+                    ActivationScreenContent(
+                        state = current,
+                        paddingValues = paddingValues,
+                        activateMethod = screenModel::loadActivationCode,
+                    )
+                }
             }
         }
     }

@@ -135,7 +135,7 @@ class ActivationScreenTest {
 
         service.initializationLogic()
         val end = System.currentTimeMillis() + 5_000
-        while (codePref.get().isNotEmpty() && System.currentTimeMillis() < end) {
+        while (service.activationData.activationCode != null && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(20)
         }

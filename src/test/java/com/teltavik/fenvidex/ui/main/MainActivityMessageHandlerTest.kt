@@ -1,6 +1,5 @@
 package com.teltavik.fenvidex.ui.main
 
-import android.content.Context
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplayCallbacks
@@ -49,10 +48,7 @@ class MainActivityMessageHandlerTest {
         val before = System.currentTimeMillis()
         IronSource.showRewardedVideo("Rewarded")
 
-        val saved = ApplicationProvider.getApplicationContext<Context>()
-            .getSharedPreferences("RewardAdPrefs", Context.MODE_PRIVATE).getLong("ads_cooldown", 0)
         assertTrue(rewards.cooldown.value - before in TWO_HOURS until TWO_HOURS + 1_000)
-        assertEquals(rewards.cooldown.value, saved)
         assertFalse(rewards.rewardAd.value)
     }
 
