@@ -7,5 +7,7 @@ class BasePreferences(
     val preferenceStore: PreferenceStore,
 ) {
 
+    fun downloadedOnly(): Preference<Boolean> = preferenceStore.getBoolean("pref_downloaded_only", false)
+
     fun incognitoMode(): Preference<Boolean> = preferenceStore.getBoolean("incognito_mode", false)
 }

@@ -3,6 +3,7 @@ package com.teltavik.fenvidex.ui.download
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.Sort
 import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBarScrollBehavior
 import androidx.compose.runtime.Composable
@@ -26,6 +27,7 @@ import kotlinx.collections.immutable.persistentListOf
  * App bar for the download queue. The sort and cancel-all actions appear only while downloadList
  * has at least one item, so an empty queue shows just the title and the back arrow.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun DownloadQueueContentAppBar(
     navigator: Navigator,

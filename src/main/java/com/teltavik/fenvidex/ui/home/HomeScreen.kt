@@ -23,6 +23,8 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import androidx.compose.foundation.layout.Row
+import com.teltavik.fenvidex.ui.download.DownloadQueueScreen
+import com.teltavik.fenvidex.ui.more.MoreTab
 import com.teltavik.presentation.util.Tab as HomeTab
 
 /**
@@ -36,12 +38,15 @@ object HomeScreen : Screen {
     /**
      * The home tabs in their order.
      */
-    val tabs: List<HomeTab> = listOf()
+    val tabs: List<HomeTab> = listOf(
+        MoreTab,
+    )
 
     @Composable
     override fun Content() {
         // Until a tab has joined, the bars stand alone.
         val startTab = tabs.firstOrNull() ?: return Scaffold(bottomBar = ComposableSingletonsHomeScreenKt.lambda_3) {}
+        val navigator = LocalNavigator.currentOrThrow
         TabNavigator(tab = startTab) { tabNavigator ->
             Row {
                 ComposableSingletonsHomeScreenKt.lambda_5()
@@ -58,7 +63,11 @@ object HomeScreen : Screen {
             LaunchedEffect(Unit) {
                 openTabEvent.receiveAsFlow().collectLatest {
                     tabNavigator.current = when (it) {
+                        is Tab.More -> MoreTab
                         else -> tabNavigator.current
+                    }
+                    if (it is Tab.More && it.toDownloads) {
+                        navigator.push(DownloadQueueScreen)
                     }
                 }
             }

@@ -13,6 +13,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.core.net.toUri
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
@@ -38,6 +39,7 @@ import com.teltavik.domain.base.BasePreferences
 import com.teltavik.domain.source.service.SourcePreferences
 import com.teltavik.domain.ui.UiPreferences
 import com.teltavik.fenvidex.data.backup.BackupCreateJob
+import com.teltavik.fenvidex.data.download.DownloadCache
 import com.teltavik.fenvidex.data.library.LibraryUpdateJob
 import com.teltavik.fenvidex.data.notification.NotificationReceiver
 import com.teltavik.fenvidex.firebase.ConfigurationService
@@ -78,7 +80,7 @@ class MainActivity : BaseActivity() {
 
     val sourcePreferences: SourcePreferences by injectLazy()
 
-    private val preferences: BasePreferences by injectLazy()
+    internal val preferences: BasePreferences by injectLazy()
     private val downloadCache: DownloadPreferences by injectLazy()
     private val libraryPreferences: LibraryPreferences by injectLazy()
     private val uiPreferences: UiPreferences by injectLazy()
@@ -94,7 +96,7 @@ class MainActivity : BaseActivity() {
     }
 
     @Composable
-    private fun CheckForUpdates() {
+    internal fun CheckForUpdates() {
         val navigator = LocalNavigator.currentOrThrow
         LaunchedEffect(Unit) {
             CheckForUpdatesTask(this@MainActivity, navigator).run(this)
@@ -102,7 +104,7 @@ class MainActivity : BaseActivity() {
     }
 
     @Composable
-    private fun HandleOnNewIntent(context: Context, navigator: Navigator) {
+    internal fun HandleOnNewIntent(context: Context, navigator: Navigator) {
         LaunchedEffect(Unit) {
             // Forward every new intent delivered to the activity
             callbackFlow<Intent> {
@@ -319,20 +321,17 @@ class MainActivity : BaseActivity() {
         }
 
         setContent {
+            val downloadOnly = preferences.downloadedOnly().changes().collectAsMutableState(preferences.downloadedOnly().get())
+            val incognito = preferences.incognitoMode().changes().collectAsMutableState(preferences.incognitoMode().get())
+            val indexing = Injekt.get<DownloadCache>().isInitializing.collectAsMutableState(false)
+            val oldFolderPreference = preferences.preferenceStore.getBoolean("old_downloads_folder", false)
+            val oldFolder = oldFolderPreference.changes().collectAsMutableState(oldFolderPreference.get())
+            val context = LocalContext.current
+            val navigatorContent = remember {
+                MainActivityNavigatorContent(this, context, isLaunch, downloadOnly, incognito, indexing, oldFolder)
+            }
             Navigator(HomeScreen) { navigator ->
-                LaunchedEffect(navigator) {
-                    this@MainActivity.navigator = navigator
-                    if (isLaunch) {
-                        handleIntentAction(intent, navigator)
-                    }
-                }
-                CurrentScreen()
-
-                HandleOnNewIntent(LocalContext.current, navigator)
-                // The update check runs only after an upgrade migration, never on a fresh install.
-                if (isStartUpdate) {
-                    CheckForUpdates()
-                }
+                navigatorContent(navigator)
                 RequestNotificationPermissionDialog()
             }
         }

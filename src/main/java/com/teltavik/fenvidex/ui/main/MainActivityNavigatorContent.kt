@@ -21,7 +21,7 @@ import fenvidex.presentation.core.components.material.Scaffold
  * Root content for the Navigator. The MutableState holders are passed in so the top bar and the
  * activity share the same flags.
  */
-private class MainActivityNavigatorContent(
+internal class MainActivityNavigatorContent(
     private val activity: MainActivity,
     private val context: Context,
     private val isLaunch: Boolean,
