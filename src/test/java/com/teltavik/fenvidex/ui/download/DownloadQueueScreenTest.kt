@@ -1,0 +1,103 @@
+package com.teltavik.fenvidex.ui.download
+
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import cafe.adriel.voyager.navigator.Navigator
+import com.teltavik.domain.DomainModule
+import com.teltavik.fenvidex.App
+import com.teltavik.fenvidex.AppModule
+import com.teltavik.fenvidex.PreferenceModule
+import com.teltavik.fenvidex.data.cache.NovelCache
+import com.teltavik.fenvidex.data.download.DownloadManager
+import com.teltavik.fenvidex.data.download.addNovel
+import com.teltavik.fenvidex.network.NetworkHelper
+import com.teltavik.fenvidex.network.PageServer
+import com.teltavik.fenvidex.source.api.en.libread.LibRead
+import fenvidex.domain.manga.model.Manga
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import uy.kohesive.injekt.Injekt
+import uy.kohesive.injekt.api.addSingleton
+import uy.kohesive.injekt.api.get
+
+@RunWith(RobolectricTestRunner::class)
+class DownloadQueueScreenTest {
+
+    @get:Rule
+    val rule = createComposeRule()
+
+    private lateinit var web: PageServer
+    private lateinit var manager: DownloadManager
+    private lateinit var cache: NovelCache
+
+    @Before
+    fun setUp() {
+        web = PageServer().start()
+        // The app's modules over the server's registry, keeping the server's NetworkHelper
+        val network = Injekt.get<NetworkHelper>()
+        val app = RuntimeEnvironment.getApplication() as App
+        Injekt.importModule(PreferenceModule(app))
+        Injekt.importModule(AppModule(app))
+        Injekt.importModule(DomainModule())
+        Injekt.addSingleton(network)
+        web.pages += mapOf(
+            "/n/c1" to """<div id="article"><p>One.</p></div>""",
+            "/n/c2" to """<div id="article"><p>Two.</p></div>""",
+        )
+        manager = Injekt.get()
+        cache = Injekt.get()
+    }
+
+    @After
+    fun tearDown() = web.stop()
+
+    private fun queue(autoStart: Boolean) = addNovel(LibRead().id, listOf("/n/c1" to null, "/n/c2" to null)).also {
+        manager.downloadChapters(Manga(it[0].mangaId), it, autoStart)
+    }
+
+    private fun kept() = runBlocking { cache.getDownloadedChapters() }
+
+    @Test
+    fun `queued chapters are downloaded through their source, kept, and leave the queue`() {
+        val chapters = queue(autoStart = true)
+        rule.waitUntil(10_000) { kept() == 2 && manager.queueState.value.isEmpty() }
+
+        val texts = runBlocking { cache.chapterRepository.getChaptersDownloadedAsFlow(chapters[0].mangaId) }
+        assertEquals(listOf("<p>One.</p>", "<p>Two.</p>"), texts.sortedBy { it.url }.map { it.content })
+        assertEquals(setOf("/n/c1", "/n/c2"), web.requests.map { it.url.encodedPath }.toSet())
+    }
+
+    @Test
+    fun `the queue screen groups by source, resumes from its button, and cancel all clears it`() {
+        queue(autoStart = false)
+        rule.waitUntil(5000) { manager.queueState.value.size == 2 }
+        rule.setContent { Navigator(DownloadQueueScreen) }
+
+        rule.onNodeWithText("LibRead (2)").assertExists()
+        rule.onNodeWithText("Download queue (2)").assertExists()
+        rule.onNode(hasText("Paused"), true).performClick()
+        rule.waitUntil(10_000) { kept() == 2 && manager.queueState.value.isEmpty() }
+        rule.onNodeWithText("No downloads").assertExists()
+
+        queue(autoStart = false)
+        rule.waitUntil(5000) { manager.queueState.value.size == 2 }
+        rule.onNodeWithContentDescription("More options").performClick()
+        rule.onNodeWithText("Cancel all").performClick()
+        rule.waitForIdle()
+
+        assertTrue(manager.queueState.value.isEmpty())
+        rule.onNodeWithText("No downloads").assertExists()
+        assertEquals(2, kept())
+    }
+}
