@@ -1,7 +1,6 @@
 package com.teltavik.fenvidex.data.backup
 
 import android.content.Context
-import androidx.work.Configuration
 import androidx.work.CoroutineWorker
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.PeriodicWorkRequestBuilder
@@ -37,10 +36,6 @@ class BackupCreateJob(context: Context, workerParams: WorkerParameters) :
          */
         fun setupTask(context: Context, prefInterval: Int? = null) {
             val interval = prefInterval ?: Injekt.get<BackupPreferences>().backupInterval().get()
-            // This build merges no manifests, so nothing has set WorkManager up before
-            if (!WorkManager.isInitialized()) {
-                WorkManager.initialize(context, Configuration.Builder().build())
-            }
             val workManager = WorkManager.getInstance(context)
             if (interval > 0) {
                 val request = PeriodicWorkRequestBuilder<BackupCreateJob>(interval.toLong(), TimeUnit.HOURS, 10, TimeUnit.MINUTES)

@@ -1,11 +1,30 @@
 package com.teltavik.fenvidex.data.download
 
+import com.teltavik.domain.DomainModule
+import com.teltavik.fenvidex.App
+import com.teltavik.fenvidex.AppModule
+import com.teltavik.fenvidex.PreferenceModule
 import com.teltavik.fenvidex.source.model.UpdateStrategy
 import fenvidex.data.DatabaseHandler
 import fenvidex.domain.chapter.model.Chapter
 import kotlinx.coroutines.runBlocking
 import uy.kohesive.injekt.Injekt
+import uy.kohesive.injekt.api.InjektScope
 import uy.kohesive.injekt.api.get
+import uy.kohesive.injekt.registry.default.DefaultRegistrar
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * A fresh registry with the app's modules, as the app makes one when it starts, so that each test
+ * gets this test's database.
+ */
+fun freshApp() {
+    val app = RuntimeEnvironment.getApplication() as App
+    Injekt = InjektScope(DefaultRegistrar())
+    Injekt.importModule(PreferenceModule(app))
+    Injekt.importModule(AppModule(app))
+    Injekt.importModule(DomainModule())
+}
 
 /**
  * Adds a novel of [source] to the database with a chapter per entry of [chapters] (url to kept

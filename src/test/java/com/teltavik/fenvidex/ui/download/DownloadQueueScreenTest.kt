@@ -6,13 +6,10 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import cafe.adriel.voyager.navigator.Navigator
-import com.teltavik.domain.DomainModule
-import com.teltavik.fenvidex.App
-import com.teltavik.fenvidex.AppModule
-import com.teltavik.fenvidex.PreferenceModule
 import com.teltavik.fenvidex.data.cache.NovelCache
 import com.teltavik.fenvidex.data.download.DownloadManager
 import com.teltavik.fenvidex.data.download.addNovel
+import com.teltavik.fenvidex.data.download.freshApp
 import com.teltavik.fenvidex.network.NetworkHelper
 import com.teltavik.fenvidex.network.PageServer
 import com.teltavik.fenvidex.source.api.en.libread.LibRead
@@ -26,7 +23,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import uy.kohesive.injekt.Injekt
 import uy.kohesive.injekt.api.addSingleton
 import uy.kohesive.injekt.api.get
@@ -44,12 +40,9 @@ class DownloadQueueScreenTest {
     @Before
     fun setUp() {
         web = PageServer().start()
-        // The app's modules over the server's registry, keeping the server's NetworkHelper
+        // The app's modules in a fresh registry, keeping the server's NetworkHelper
         val network = Injekt.get<NetworkHelper>()
-        val app = RuntimeEnvironment.getApplication() as App
-        Injekt.importModule(PreferenceModule(app))
-        Injekt.importModule(AppModule(app))
-        Injekt.importModule(DomainModule())
+        freshApp()
         Injekt.addSingleton(network)
         web.pages += mapOf(
             "/n/c1" to """<div id="article"><p>One.</p></div>""",
