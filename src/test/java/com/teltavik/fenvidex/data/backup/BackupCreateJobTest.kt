@@ -5,11 +5,13 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.cash.sqldelight.driver.android.AndroidSqliteDriver
 import com.teltavik.fenvidex.data.download.addNovel
+import com.teltavik.fenvidex.data.download.emptyInjekt
 import com.teltavik.fenvidex.data.download.freshApp
 import fenvidex.data.DatabaseHandler
 import fenvidex.domain.backup.service.BackupPreferences
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -29,6 +31,9 @@ class BackupCreateJobTest {
 
     @Before
     fun setUp() = freshApp()
+
+    @After
+    fun tearDown() = emptyInjekt()
 
     @Test
     fun `a backup holds the library's novels, chapters, categories and history, and reads back`() {

@@ -19,11 +19,18 @@ import org.robolectric.RuntimeEnvironment
  * gets this test's database.
  */
 fun freshApp() {
+    emptyInjekt()
     val app = RuntimeEnvironment.getApplication() as App
-    Injekt = InjektScope(DefaultRegistrar())
     Injekt.importModule(PreferenceModule(app))
     Injekt.importModule(AppModule(app))
     Injekt.importModule(DomainModule())
+}
+
+/**
+ * An empty registry, for the next test's app to fill: what a test set stays out of later tests.
+ */
+fun emptyInjekt() {
+    Injekt = InjektScope(DefaultRegistrar())
 }
 
 /**

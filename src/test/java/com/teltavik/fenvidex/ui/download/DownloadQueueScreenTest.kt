@@ -9,6 +9,7 @@ import cafe.adriel.voyager.navigator.Navigator
 import com.teltavik.fenvidex.data.cache.NovelCache
 import com.teltavik.fenvidex.data.download.DownloadManager
 import com.teltavik.fenvidex.data.download.addNovel
+import com.teltavik.fenvidex.data.download.emptyInjekt
 import com.teltavik.fenvidex.data.download.freshApp
 import com.teltavik.fenvidex.network.NetworkHelper
 import com.teltavik.fenvidex.network.PageServer
@@ -53,7 +54,10 @@ class DownloadQueueScreenTest {
     }
 
     @After
-    fun tearDown() = web.stop()
+    fun tearDown() {
+        web.stop()
+        emptyInjekt()
+    }
 
     private fun queue(autoStart: Boolean) = addNovel(LibRead().id, listOf("/n/c1" to null, "/n/c2" to null)).also {
         manager.downloadChapters(Manga(it[0].mangaId), it, autoStart)

@@ -16,6 +16,9 @@ import com.teltavik.fenvidex.ui.home.HomeScreen
 import com.teltavik.fenvidex.ui.main.CheckForUpdatesTask
 import com.teltavik.fenvidex.ui.main.MainActivity
 import kotlinx.coroutines.runBlocking
+import com.teltavik.fenvidex.R
+import com.teltavik.fenvidex.data.download.emptyInjekt
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -34,6 +37,12 @@ class MoreTabTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         idle()
         return activity
+    }
+
+    @After
+    fun tearDown() {
+        Firebase.remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
+        emptyInjekt()
     }
 
     private fun idle() = repeat(3) { ShadowLooper.idleMainLooper() }

@@ -9,10 +9,12 @@ import cafe.adriel.voyager.navigator.Navigator
 import com.teltavik.fenvidex.data.backup.BackupCreator
 import com.teltavik.fenvidex.data.cache.NovelCache
 import com.teltavik.fenvidex.data.download.addNovel
+import com.teltavik.fenvidex.data.download.emptyInjekt
 import com.teltavik.fenvidex.data.download.freshApp
 import fenvidex.domain.backup.service.BackupPreferences
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -35,6 +37,9 @@ class SettingsScreenTest {
 
     @Before
     fun setUp() = freshApp()
+
+    @After
+    fun tearDown() = emptyInjekt()
 
     private fun waitForText(text: String) =
         rule.waitUntil(5000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }

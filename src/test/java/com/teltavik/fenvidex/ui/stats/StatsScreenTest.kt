@@ -5,7 +5,9 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import cafe.adriel.voyager.navigator.Navigator
 import com.teltavik.fenvidex.data.download.addNovel
+import com.teltavik.fenvidex.data.download.emptyInjekt
 import com.teltavik.fenvidex.data.download.freshApp
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -20,6 +22,9 @@ class StatsScreenTest {
 
     @Before
     fun setUp() = freshApp()
+
+    @After
+    fun tearDown() = emptyInjekt()
 
     @Test
     fun `stats count the library's novels, chapters read of all, and chapters kept`() {
