@@ -1,9 +1,11 @@
 package com.teltavik.fenvidex.databinding;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.material.card.MaterialCardView;
+import com.teltavik.fenvidex.R;
 
 public final class DownloadHeaderBinding {
   public final MaterialCardView container;
@@ -20,5 +22,10 @@ public final class DownloadHeaderBinding {
     this.container = container;
     this.reorder = reorder;
     this.title = title;
+  }
+
+  public static DownloadHeaderBinding bind(View rootView) {
+    return new DownloadHeaderBinding((MaterialCardView) rootView,
+        rootView.findViewById(R.id.reorder), rootView.findViewById(R.id.title));
   }
 }
