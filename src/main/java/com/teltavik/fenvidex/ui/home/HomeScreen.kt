@@ -30,6 +30,8 @@ import com.teltavik.fenvidex.ui.history.HistoryTab
 import com.teltavik.fenvidex.ui.updates.UpdatesTab
 import androidx.compose.runtime.CompositionLocalProvider
 import com.teltavik.fenvidex.ui.browse.BrowseTab
+import com.teltavik.fenvidex.ui.download.DownloadQueueScreen
+import com.teltavik.fenvidex.ui.more.MoreTab
 import com.teltavik.presentation.util.Tab as HomeTab
 
 /**
@@ -48,6 +50,7 @@ object HomeScreen : Screen {
         UpdatesTab,
         HistoryTab,
         BrowseTab(),
+        MoreTab,
     )
 
     @Composable
@@ -78,10 +81,13 @@ object HomeScreen : Screen {
                         is Tab.Updates -> UpdatesTab
                         is Tab.History -> HistoryTab
                         is Tab.Browse -> BrowseTab(it.toExtensions)
-                        else -> tabNavigator.current
+                        is Tab.More -> MoreTab
                     }
                     if (it is Tab.Library && it.mangaIdToOpen != null) {
                         navigator.push(MangaScreen(it.mangaIdToOpen))
+                    }
+                    if (it is Tab.More && it.toDownloads) {
+                        navigator.push(DownloadQueueScreen)
                     }
                 }
             }
