@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.DpSize
 
-private val lambda1: @Composable (DpSize) -> Unit =
+private val lambda0: @Composable (DpSize) -> Unit =
     { size -> WheelPickerDefaults.Background(size) }
 
 /**

@@ -133,7 +133,7 @@ class BrowseTabTest {
         rule.onNodeWithText("Dragon Lord").performClick()
         val stored = Injekt.get<Database>().mangasQueries.getMangaByUrlAndSource(novelBin, "/b/dragon-lord").executeAsOne()
         assertEquals("Dragon Lord", stored.title)
-        waitFor("${stored._id}")
+        rule.waitUntil(15_000) { rule.onAllNodes(hasContentDescription("Chapter settings")).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test

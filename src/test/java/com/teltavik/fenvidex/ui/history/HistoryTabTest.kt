@@ -6,6 +6,7 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
@@ -59,7 +60,7 @@ class HistoryTabTest {
         compose.onNodeWithText("Nothing read recently").assertExists()
 
         runBlocking { handler.await { historyQueries.upsert(1L, GregorianCalendar(2026, 2, 4, 12, 0).time, 60L) } }
-        compose.onNodeWithText("Ch. 1.0", substring = true).assertExists()
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Ch. 1.0", substring = true).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithContentDescription("Clear history").performClick()
         compose.onNodeWithText("OK").performClick()
         compose.onNodeWithText("Nothing read recently").assertExists()

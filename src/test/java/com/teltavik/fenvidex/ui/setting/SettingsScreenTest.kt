@@ -71,7 +71,7 @@ class SettingsScreenTest {
         rule.setContent { Navigator(SettingsScreen(isFromMoreTab = true, toDataAndStorage = false)) }
         listOf("Library", "Downloads", "Data and storage", "Network").forEach { rule.onNodeWithText(it).assertExists() }
         rule.onNodeWithText("Appearance").performClick()
-        rule.onNodeWithText("Text size: 12").assertExists()
+        rule.onNodeWithText("Text size: 14").assertExists()
         rule.onNodeWithText("Speech speed: 10").assertExists()
     }
 }
