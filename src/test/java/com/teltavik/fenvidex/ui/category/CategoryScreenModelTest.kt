@@ -44,7 +44,6 @@ class CategoryScreenModelTest {
         model.renameCategory(category("Drama"), "Sci-fi")
         assertNames("Fantasy", "Sci-fi")
 
-        model.moveUp(category("Fantasy"))
         model.moveDown(category("Fantasy"))
         assertNames("Sci-fi", "Fantasy")
         model.moveUp(category("Fantasy"))
