@@ -130,10 +130,11 @@ class BrowseTabTest {
         waitFor("Dragon Lord")
         rule.onNodeWithText("First Sword").assertDoesNotExist()
 
+        // The novel is stored before its screen opens
         rule.onNodeWithText("Dragon Lord").performClick()
+        rule.waitUntil(15_000) { rule.onAllNodes(hasContentDescription("Chapter settings")).fetchSemanticsNodes().isNotEmpty() }
         val stored = Injekt.get<Database>().mangasQueries.getMangaByUrlAndSource(novelBin, "/b/dragon-lord").executeAsOne()
         assertEquals("Dragon Lord", stored.title)
-        rule.waitUntil(15_000) { rule.onAllNodes(hasContentDescription("Chapter settings")).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test

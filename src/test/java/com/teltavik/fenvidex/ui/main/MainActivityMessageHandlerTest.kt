@@ -1,10 +1,13 @@
 package com.teltavik.fenvidex.ui.main
 
 import android.content.Intent
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplayCallbacks
 import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplayCallbacks.InAppMessagingDismissType
 import com.google.firebase.inappmessaging.model.Action
+import com.google.firebase.inappmessaging.model.Button
 import com.google.firebase.inappmessaging.model.InAppMessage
 import com.google.firebase.inappmessaging.model.Text
 import com.ironsource.mediationsdk.IronSource
@@ -17,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
@@ -53,16 +57,28 @@ class MainActivityMessageHandlerTest {
     }
 
     @Test
-    fun `an in-app message is held back while a code is stored`() {
+    fun `an in-app message shows as a dialog whose button opens its link, and is held back while a code is stored`() {
         val activity = launch()
+        val clicked = mutableListOf<Action>()
         val dismissed = mutableListOf<InAppMessagingDismissType>()
         val callbacks = object : FirebaseInAppMessagingDisplayCallbacks {
-            override fun messageClicked(action: Action) = Unit
+            override fun messageClicked(action: Action) { clicked += action }
             override fun messageDismissed(dismissType: InAppMessagingDismissType) { dismissed += dismissType }
         }
+        val action = Action("https://example.com/news", Button(Text("Open")))
+        MainActivityMessageHandler(activity).displayMessage(InAppMessage(Text("News"), Text("Read it"), action, null), callbacks)
+
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Read it", dialog.findViewById<TextView>(android.R.id.message)!!.text)
+        assertEquals("Open", dialog.getButton(AlertDialog.BUTTON_POSITIVE).text)
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf(action), clicked)
+        assertEquals("https://example.com/news", shadowOf(activity).nextStartedActivity.dataString)
+        assertFalse(dialog.isShowing)
+
         activity.activationService.activationData.activationCode = "0f8fad5b-d9cb-469f-a165-70867728950e"
         val dialogsBefore = ShadowDialog.getShownDialogs().size
-
         MainActivityMessageHandler(activity).displayMessage(InAppMessage(Text("News"), Text("Read it"), null, null), callbacks)
 
         assertEquals(listOf(InAppMessagingDismissType.SWIPE), dismissed)
