@@ -102,6 +102,7 @@ class BrowseTabTest {
     @Test
     fun turningALanguageOffHidesItsSourcesAndPinnedSourcesComeFirst() {
         rule.setContent { Navigator(HomeScreen) }
+        waitFor("Your library is empty")
         rule.onNodeWithText("Browse").performClick()
         waitFor("ArNovel")
         scrollTo("NovelDeGlace").assertExists()
