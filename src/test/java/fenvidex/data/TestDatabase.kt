@@ -1,41 +1,29 @@
 package fenvidex.data
 
 import android.content.Context
-import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import app.cash.sqldelight.driver.android.AndroidSqliteDriver
+import com.teltavik.fenvidex.App
+import com.teltavik.fenvidex.AppModule
+import com.teltavik.fenvidex.DatabaseFactory
+import com.teltavik.fenvidex.DatabaseHandlerFactory
+import com.teltavik.fenvidex.SqlDriverFactory
 import com.teltavik.fenvidex.source.model.UpdateStrategy
+import uy.kohesive.injekt.api.addSingletonFactory
+import uy.kohesive.injekt.api.get
+import uy.kohesive.injekt.registry.default.DefaultRegistrar
 
 /**
- * The file database as SqlDriverFactory, DatabaseFactory and DatabaseHandlerFactory build it
- * (SqlDriverFactory picks the framework helper factory from API 30, and the tests run on 35).
+ * The file database, built by the app's own SqlDriverFactory, DatabaseFactory and
+ * DatabaseHandlerFactory in a registrar of its own.
  */
 internal class TestDatabase(context: Context) {
-    val driver = AndroidSqliteDriver(
-        schema = Database.Schema,
-        context = context,
-        name = "fenvidex.db",
-        factory = FrameworkSQLiteOpenHelperFactory(),
-    )
-    val db = Database(
-        driver,
-        Chapters.Adapter(
-            chapter_numberAdapter = floatAdapter,
-            date_fetchAdapter = longAdapter,
-            date_uploadAdapter = longAdapter,
-            last_modified_atAdapter = longAdapter,
-        ),
-        History.Adapter(
-            last_readAdapter = dateAdapter,
-        ),
-        Mangas.Adapter(
-            genreAdapter = listOfStringsAdapter,
-            cover_last_modifiedAdapter = longAdapter,
-            date_addedAdapter = longAdapter,
-            update_strategyAdapter = updateStrategyAdapter,
-            last_modified_atAdapter = longAdapter,
-        ),
-    )
-    val handler = AndroidDatabaseHandler(db = db, driver = driver)
+    private val registrar = DefaultRegistrar().apply {
+        addSingletonFactory<AndroidSqliteDriver>(SqlDriverFactory(AppModule(context.applicationContext as App)))
+        addSingletonFactory<Database>(DatabaseFactory(this))
+    }
+    val driver: AndroidSqliteDriver = registrar.get()
+    val db: Database = registrar.get()
+    val handler = DatabaseHandlerFactory(registrar)()
 
     /** Inserts a novel and returns its row id. */
     suspend fun insertNovel(title: String, source: Long = 1L, favorite: Boolean = true): Long =
