@@ -53,16 +53,19 @@ class HistoryTabTest {
             compose.waitForIdle()
         }
 
+        // The removals run on the database's thread, so each result is waited for
+        fun waitFor(text: String) =
+            compose.waitUntil(5_000) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Ch. 3.0", substring = true).assertExists()
         remove(everything = false)
-        compose.onNodeWithText("Ch. 2.0", substring = true).assertExists()
+        waitFor("Ch. 2.0")
         remove(everything = true)
-        compose.onNodeWithText("Nothing read recently").assertExists()
+        waitFor("Nothing read recently")
 
         runBlocking { handler.await { historyQueries.upsert(1L, GregorianCalendar(2026, 2, 4, 12, 0).time, 60L) } }
-        compose.waitUntil(5_000) { compose.onAllNodesWithText("Ch. 1.0", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        waitFor("Ch. 1.0")
         compose.onNodeWithContentDescription("Clear history").performClick()
         compose.onNodeWithText("OK").performClick()
-        compose.onNodeWithText("Nothing read recently").assertExists()
+        waitFor("Nothing read recently")
     }
 }
