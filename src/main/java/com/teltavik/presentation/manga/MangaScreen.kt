@@ -15,6 +15,8 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.Bookmark
 import androidx.compose.material.icons.outlined.BookmarkBorder
 import androidx.compose.material.icons.outlined.Done
+import androidx.compose.material.icons.outlined.Download
+import androidx.compose.material.icons.outlined.DownloadDone
 import androidx.compose.material.icons.outlined.FilterList
 import androidx.compose.material.icons.outlined.Favorite
 import androidx.compose.material.icons.outlined.FavoriteBorder
@@ -60,10 +62,11 @@ fun MangaScreen(
     onSettingsClicked: () -> Unit,
     onMarkRead: (Chapter, Boolean) -> Unit,
     onBookmark: (Chapter, Boolean) -> Unit,
+    onDownload: (Chapter) -> Unit,
 ) {
     val chapterItems: LazyListScope.() -> Unit = {
         items(state.chapters, key = { it.id }) { chapter ->
-            ChapterListItem(chapter, onChapterClicked, onMarkRead, onBookmark)
+            ChapterListItem(chapter, onChapterClicked, onMarkRead, onBookmark, onDownload)
         }
     }
     val isTablet = isTabletUi()
@@ -170,6 +173,7 @@ private fun ChapterListItem(
     onChapterClicked: (Chapter) -> Unit,
     onMarkRead: (Chapter, Boolean) -> Unit,
     onBookmark: (Chapter, Boolean) -> Unit,
+    onDownload: (Chapter) -> Unit,
 ) {
     ListItem(
         headlineContent = { Text(text = chapter.name) },
@@ -180,6 +184,13 @@ private fun ChapterListItem(
         },
         trailingContent = {
             Row {
+                // A chapter is downloaded once its text is kept
+                IconButton(onClick = { onDownload(chapter) }, enabled = chapter.content == null) {
+                    Icon(
+                        if (chapter.content == null) Icons.Outlined.Download else Icons.Outlined.DownloadDone,
+                        stringResource(if (chapter.content == null) R.string.action_download else R.string.label_downloaded),
+                    )
+                }
                 IconButton(onClick = { onBookmark(chapter, !chapter.bookmark) }) {
                     Icon(
                         if (chapter.bookmark) Icons.Outlined.Bookmark else Icons.Outlined.BookmarkBorder,

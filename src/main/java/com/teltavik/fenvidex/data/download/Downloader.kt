@@ -62,10 +62,12 @@ class Downloader(
             try {
                 while (true) {
                     val download = _queueState.value.firstOrNull { it.status == Download.State.QUEUE } ?: break
+                    notifier.onProgressChange(download, _queueState.value.size)
                     download(download)
                 }
             } finally {
                 _isRunning.value = false
+                notifier.dismiss()
             }
         }
         return true

@@ -55,7 +55,7 @@ internal class MainActivityNavigatorContent(
             // Changes made while the activity is not RESUMED are filtered out, not queued, so they
             // never reset the stack later.
             activity.preferences.incognitoMode()
-                .changes()
+                .asFlow()
                 .drop(1)
                 .filter { activity.lifecycle.currentState == Lifecycle.State.RESUMED }
                 .onEach {

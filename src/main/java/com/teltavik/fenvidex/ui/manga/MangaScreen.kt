@@ -45,6 +45,7 @@ class MangaScreen(
             onSettingsClicked = { screenModel.showDialog(MangaScreenModel.Dialog.SettingsSheet) },
             onMarkRead = { chapter, read -> screenModel.markChaptersRead(listOf(chapter), read) },
             onBookmark = { chapter, bookmarked -> screenModel.bookmarkChapters(listOf(chapter), bookmarked) },
+            onDownload = { screenModel.downloadChapters(listOf(it)) },
         )
 
         when (val dialog = successState.dialog) {

@@ -2,6 +2,8 @@ package com.teltavik.fenvidex.ui.manga
 
 import cafe.adriel.voyager.core.model.StateScreenModel
 import cafe.adriel.voyager.core.model.screenModelScope
+import com.teltavik.domain.base.BasePreferences
+import com.teltavik.fenvidex.data.download.DownloadManager
 import com.teltavik.fenvidex.source.Source
 import com.teltavik.fenvidex.source.model.SManga
 import com.teltavik.fenvidex.source.online.HttpSource
@@ -36,6 +38,8 @@ class MangaScreenModel(
     private val categoryRepository: CategoryRepository = Injekt.get(),
     private val sourceManager: SourceManager = Injekt.get(),
     private val libraryPreferences: LibraryPreferences = Injekt.get(),
+    private val downloadManager: DownloadManager = Injekt.get(),
+    private val basePreferences: BasePreferences = Injekt.get(),
 ) : StateScreenModel<MangaScreenModel.State>(State.Loading) {
 
     private val successState: State.Success? get() = state.value as? State.Success
@@ -49,7 +53,12 @@ class MangaScreenModel(
                 .collectLatest { (manga, chapters) ->
                     mutableState.update {
                         when (it) {
-                            State.Loading -> State.Success(manga, sourceManager.getOrStub(manga.source), chapters)
+                            State.Loading -> State.Success(
+                                manga,
+                                sourceManager.getOrStub(manga.source),
+                                chapters,
+                                downloadedOnly = basePreferences.downloadedOnly().get(),
+                            )
                             is State.Success -> it.copy(manga = manga, allChapters = chapters)
                         }
                     }
@@ -181,6 +190,14 @@ class MangaScreenModel(
     }
 
     /**
+     * Queues [chapters] for download; the ones with kept text are left out.
+     */
+    fun downloadChapters(chapters: List<Chapter>) {
+        val manga = successState?.manga ?: return
+        downloadManager.downloadChapters(manga, chapters)
+    }
+
+    /**
      * Sets the bits of [mask] in the novel's chapter flags to [flag].
      */
     fun setChapterFlag(flag: Long, mask: Long) {
@@ -231,11 +248,14 @@ class MangaScreenModel(
             val allChapters: List<Chapter>,
             val isRefreshing: Boolean = false,
             val dialog: Dialog? = null,
+            val downloadedOnly: Boolean = false,
         ) : State {
             /**
-             * The chapters as the chapter settings filter and sort them.
+             * The chapters as the chapter settings filter and sort them; in downloaded-only mode,
+             * only those with kept text.
              */
-            val chapters: List<Chapter> get() = manga.applyChapterSettings(allChapters)
+            val chapters: List<Chapter>
+                get() = manga.applyChapterSettings(allChapters).filter { !downloadedOnly || it.content != null }
         }
     }
 }

@@ -2,6 +2,7 @@ package com.teltavik.fenvidex.ui.reader
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.teltavik.domain.base.BasePreferences
 import com.teltavik.fenvidex.data.database.models.toDbChapter
 import com.teltavik.fenvidex.source.online.HttpSource
 import com.teltavik.fenvidex.ui.reader.loader.ChapterLoader
@@ -27,6 +28,7 @@ class ReaderViewModel(
     private val handler: DatabaseHandler = Injekt.get(),
     private val sourceManager: SourceManager = Injekt.get(),
     private val chapterRepository: ChapterRepository = Injekt.get(),
+    private val basePreferences: BasePreferences = Injekt.get(),
 ) : ViewModel() {
 
     data class State(
@@ -84,9 +86,7 @@ class ReaderViewModel(
                 ),
             )
         }
-        viewModelScope.launchIO {
-            handler.await { historyQueries.upsert(chapter.chapter.id!!, Date(), 0) }
-        }
+        upsertHistory(chapter, 0)
     }
 
     /**
@@ -97,6 +97,15 @@ class ReaderViewModel(
         val now = System.currentTimeMillis()
         val duration = now - chapterReadStartTime
         chapterReadStartTime = now
+        upsertHistory(chapter, duration)
+    }
+
+    /**
+     * Records [chapter] as read now, adding [duration] to its reading time; incognito mode pauses
+     * the history.
+     */
+    private fun upsertHistory(chapter: ReaderChapter, duration: Long) {
+        if (basePreferences.incognitoMode().get()) return
         viewModelScope.launchIO {
             handler.await { historyQueries.upsert(chapter.chapter.id!!, Date(), duration) }
         }
@@ -126,7 +135,7 @@ class ReaderViewModel(
                     lastPageRead = chapter.chapter.last_page_read,
                 ),
             )
-            handler.await { historyQueries.upsert(chapter.chapter.id!!, Date(), 0) }
         }
+        upsertHistory(chapter, 0)
     }
 }

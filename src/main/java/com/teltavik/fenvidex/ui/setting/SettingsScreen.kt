@@ -99,7 +99,8 @@ class SettingsScreen(
     private fun AppearanceSettings() {
         val preferences = remember { Injekt.get<ReaderPreferences>() }
         val store = preferences.preferenceStore
-        val voices = remember { Injekt.get<TextToSpeechReader>().voices.orEmpty().map { it.name } }
+        val ttsReader = remember { Injekt.get<TextToSpeechReader>() }
+        val voices = remember { ttsReader.voices.orEmpty().map { it.name } }
         SliderPreference(stringResource(R.string.pref_text_size), preferences.webtoonTextSize(), 8..32)
         ListPreference(stringResource(R.string.pref_text_color), store.getInt("pref_text_color", 0), entries(R.array.text_colors))
         ListPreference(
@@ -112,9 +113,16 @@ class SettingsScreen(
         SliderPreference(stringResource(R.string.pref_paragraph_spacing), preferences.webtoonParagraphSpacing(), 0..10)
         SliderPreference(stringResource(R.string.pref_side_padding), preferences.webtoonSidePadding(), 0..25)
         ListPreference(stringResource(R.string.pref_reader_theme), preferences.readerTheme(), entries(R.array.reader_themes))
-        SliderPreference(stringResource(R.string.pref_tts_speed), store.getInt("tts_speed", 10), 1..30)
-        SliderPreference(stringResource(R.string.pref_tts_pitch), store.getInt("tts_pitch", 10), 1..30)
-        ListPreference(stringResource(R.string.pref_tts_voice), store.getString("tts_voice", ""), voices.map { it to it })
+        // The reader's engine takes the speech settings at once, as the reader's own settings do
+        SliderPreference(stringResource(R.string.pref_tts_speed), store.getInt("tts_speed", 10), 1..30) {
+            ttsReader.t1.setSpeechRate(it / 10F)
+        }
+        SliderPreference(stringResource(R.string.pref_tts_pitch), store.getInt("tts_pitch", 10), 1..30) {
+            ttsReader.t1.setPitch(it / 10F)
+        }
+        ListPreference(stringResource(R.string.pref_tts_voice), store.getString("tts_voice", ""), voices.map { it to it }) { name ->
+            ttsReader.voices?.firstOrNull { it.name == name }?.let { ttsReader.t1.voice = it }
+        }
     }
 
     @Composable
@@ -123,7 +131,7 @@ class SettingsScreen(
         val preferences = remember { Injekt.get<LibraryPreferences>() }
         ListPreference(
             stringResource(R.string.pref_library_update_interval),
-            preferences.preferenceStore.getInt("pref_library_update_interval_key", 0),
+            preferences.autoUpdateInterval(),
             intervals(),
         ) { LibraryUpdateJob.setupTask(context, it) }
     }

@@ -35,16 +35,19 @@ internal fun SettingsItem(title: String, subtitle: String? = null, onClick: () -
 }
 
 /**
- * A slider over [range] for an int preference.
+ * A slider over [range] for an int preference; [onChange] runs after it is set.
  */
 @Composable
-internal fun SliderPreference(title: String, preference: Preference<Int>, range: IntRange) {
+internal fun SliderPreference(title: String, preference: Preference<Int>, range: IntRange, onChange: (Int) -> Unit = {}) {
     val value by preference.collectAsState()
     Column(modifier = itemPadding) {
         Text(text = "$title: $value", style = MaterialTheme.typography.titleMedium)
         Slider(
             value = value.toFloat(),
-            onValueChange = { preference.set(it.roundToInt()) },
+            onValueChange = {
+                preference.set(it.roundToInt())
+                onChange(it.roundToInt())
+            },
             valueRange = range.first.toFloat()..range.last.toFloat(),
             steps = range.last - range.first - 1,
         )

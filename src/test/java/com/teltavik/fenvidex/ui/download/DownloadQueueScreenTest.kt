@@ -1,11 +1,16 @@
 package com.teltavik.fenvidex.ui.download
 
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import cafe.adriel.voyager.navigator.Navigator
+import com.teltavik.domain.base.BasePreferences
 import com.teltavik.fenvidex.data.cache.NovelCache
 import com.teltavik.fenvidex.data.download.DownloadManager
 import com.teltavik.fenvidex.data.download.addNovel
@@ -14,6 +19,7 @@ import com.teltavik.fenvidex.data.download.freshApp
 import com.teltavik.fenvidex.network.NetworkHelper
 import com.teltavik.fenvidex.network.PageServer
 import com.teltavik.fenvidex.source.api.en.libread.LibRead
+import com.teltavik.fenvidex.ui.manga.MangaScreen
 import fenvidex.domain.manga.model.Manga
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -24,11 +30,13 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import uy.kohesive.injekt.Injekt
 import uy.kohesive.injekt.api.addSingleton
 import uy.kohesive.injekt.api.get
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1200dp")
 class DownloadQueueScreenTest {
 
     @get:Rule
@@ -66,13 +74,28 @@ class DownloadQueueScreenTest {
     private fun kept() = runBlocking { cache.getDownloadedChapters() }
 
     @Test
-    fun `queued chapters are downloaded through their source, kept, and leave the queue`() {
-        val chapters = queue(autoStart = true)
-        rule.waitUntil(10_000) { kept() == 2 && manager.queueState.value.isEmpty() }
+    fun `the novel's download buttons queue its chapters without text, which are downloaded, kept and leave the queue`() {
+        val chapters = addNovel(LibRead().id, listOf("/n/c1" to null, "/n/c2" to null, "/n/c3" to "<p>Three.</p>"))
+        rule.setContent { Navigator(MangaScreen(chapters[0].mangaId)) }
+        rule.waitUntil(5000) { rule.onAllNodesWithContentDescription("Download").fetchSemanticsNodes().size == 2 }
+        listOf("Chapter 1", "Chapter 2").forEach {
+            rule.onNode(hasContentDescription("Download") and hasAnyAncestor(hasText(it))).performClick()
+        }
+        rule.waitUntil(10_000) { kept() == 3 && manager.queueState.value.isEmpty() }
 
         val texts = runBlocking { cache.chapterRepository.getChaptersDownloadedAsFlow(chapters[0].mangaId) }
-        assertEquals(listOf("<p>One.</p>", "<p>Two.</p>"), texts.sortedBy { it.url }.map { it.content })
-        assertEquals(setOf("/n/c1", "/n/c2"), web.requests.map { it.url.encodedPath }.toSet())
+        assertEquals(listOf("<p>One.</p>", "<p>Two.</p>", "<p>Three.</p>"), texts.sortedBy { it.url }.map { it.content })
+        assertEquals(setOf("/n/c1", "/n/c2"), web.requests.map { it.url.encodedPath }.filter { it.startsWith("/n/") }.toSet())
+        rule.waitUntil(5000) { rule.onAllNodesWithContentDescription("Downloaded").fetchSemanticsNodes().size == 3 }
+    }
+
+    @Test
+    fun `in downloaded-only mode the novel lists only its kept chapters`() {
+        Injekt.get<BasePreferences>().downloadedOnly().set(true)
+        val chapters = addNovel(LibRead().id, listOf("/n/c1" to null, "/n/c2" to "<p>Two.</p>"))
+        rule.setContent { Navigator(MangaScreen(chapters[0].mangaId)) }
+        rule.waitUntil(5000) { rule.onAllNodesWithText("Chapter 2").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Chapter 1").assertDoesNotExist()
     }
 
     @Test

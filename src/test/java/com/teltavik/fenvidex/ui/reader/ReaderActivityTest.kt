@@ -5,6 +5,7 @@ import android.util.Base64
 import android.view.View
 import android.webkit.WebView
 import com.teltavik.domain.DomainModule
+import com.teltavik.domain.base.BasePreferences
 import com.teltavik.fenvidex.App
 import com.teltavik.fenvidex.AppModule
 import com.teltavik.fenvidex.PreferenceModule
@@ -181,5 +182,14 @@ class ReaderActivityTest {
         // The last paragraph marks the chapter read.
         script.onLongTap(2)
         idleUntil { chapter("c1").read }
+    }
+
+    @Test
+    fun incognitoModeReadsWithoutRecordingHistory() {
+        Injekt.get<BasePreferences>().incognitoMode().set(true)
+        val controller = open("c1")
+        controller.get().loadedWebView("It began.")
+        controller.pause()
+        assertTrue(runBlocking { handler.awaitList { historyQueries.getHistoryByMangaId(mangaId) } }.isEmpty())
     }
 }

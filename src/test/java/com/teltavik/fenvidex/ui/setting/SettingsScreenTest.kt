@@ -3,6 +3,7 @@ package com.teltavik.fenvidex.ui.setting
 import android.net.Uri
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import cafe.adriel.voyager.navigator.Navigator
@@ -73,5 +74,9 @@ class SettingsScreenTest {
         rule.onNodeWithText("Appearance").performClick()
         rule.onNodeWithText("Text size: 14").assertExists()
         rule.onNodeWithText("Speech speed: 10").assertExists()
+        // Library shows the interval that the update job is scheduled at
+        rule.onNodeWithContentDescription("Navigate up").performClick()
+        rule.onNodeWithText("Library").performClick()
+        rule.onNodeWithText("Every 24 hours").assertExists()
     }
 }
