@@ -6,7 +6,6 @@ import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.material.AlertDialog
 import androidx.compose.material.ButtonDefaults
-import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -16,7 +15,6 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
-import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.teltavik.fenvidex.R
 
@@ -59,14 +57,14 @@ fun PermissionDialog(
                 )
             ) {
                 // The permission request runs before the dialog hides itself.
-                Text(stringResource(R.string.pref_configure_notification))
+                lambda_1()
             }
         },
         title = {
-            Text(stringResource(R.string.notification_permission_title))
+            lambda_2()
         },
         text = {
-            Text(stringResource(R.string.notification_permission_message))
+            lambda_3()
         }
     )
 }
@@ -105,16 +103,15 @@ fun RationaleDialog() {
                     contentColor = Color.White
                 )
             ) {
-                // The label matches PermissionDialog, though here the button only closes the
-                // dialog.
-                Text(stringResource(R.string.pref_configure_notification))
+                // Here the button only closes the dialog.
+                lambda_4()
             }
         },
         title = {
-            Text(stringResource(R.string.notification_permission_title))
+            lambda_5()
         },
         text = {
-            Text(stringResource(R.string.notification_permission_rationale))
+            lambda_6()
         }
     )
 }
