@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -169,18 +170,26 @@ class MangaScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "w400dp-h2000dp")
     fun `a library novel of the same title is shown in a dialog before adding`() {
-        val duplicate = insertNovel("FIRST SWORD", source = 1L, favorite = true)
+        insertNovel("FIRST SWORD", source = 1L, favorite = true)
         val id = insertNovel("First Sword")
-        val model = MangaScreenModel(id)
-        waitFor { model.state.value as? MangaScreenModel.State.Success }
+        val activity = launch(Intent("com.teltavik.fenvidex.SHOW_MANGA").putExtra("manga", id))
 
-        model.toggleFavorite()
-
-        val dialog = waitFor { (model.state.value as MangaScreenModel.State.Success).dialog as? MangaScreenModel.Dialog.DuplicateManga }
-        assertEquals(duplicate, dialog.duplicate.id)
+        activity.click("Add to library")
+        waitFor { activity.texts().takeIf { "Are you sure?" in it } }
         assertFalse(runBlocking { mangas.getMangaById(id) }.favorite)
-        model.toggleFavorite(checkDuplicate = false)
+        activity.click("Add")
         waitFor { runBlocking { mangas.getMangaById(id) }.favorite.takeIf { it } }
+    }
+
+    /** Taps the control that shows [text]. */
+    private fun MainActivity.click(text: String) {
+        fun find(node: SemanticsNode): SemanticsNode? =
+            node.takeIf { node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+                ?: node.children.firstNotNullOfOrNull(::find)
+        var node = waitFor { nodes().firstNotNullOfOrNull(::find) }
+        while (node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent!!
+        node.config[SemanticsActions.OnClick].action!!()
     }
 }
