@@ -116,8 +116,8 @@ class Downloader(
                 url = download.chapter.url
                 name = download.chapter.name
             }
-            download.chapter.content = download.source.getPageContent(chapter).content
-            cache.addChapter(download.chapter)
+            // A copy: the queued chapter may be the one a screen shows
+            cache.addChapter(download.chapter.copy(content = download.source.getPageContent(chapter).content))
             download.status = Download.State.DOWNLOADED
             _queueState.update { queue -> queue.filter { it !== download } }
         } catch (e: Exception) {
