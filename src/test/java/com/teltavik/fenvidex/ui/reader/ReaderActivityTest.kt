@@ -4,6 +4,11 @@ import android.os.Looper
 import android.util.Base64
 import android.view.View
 import android.webkit.WebView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import com.teltavik.domain.DomainModule
 import com.teltavik.domain.base.BasePreferences
 import com.teltavik.fenvidex.App
@@ -115,7 +120,7 @@ class ReaderActivityTest {
         prefs.preferenceStore.getInt("pref_reader_background_webtoon_mode", 0).set(1)
         val controller = open("c1")
         val activity = controller.get()
-        activity.loadedWebView("<p>It began.</p>")
+        val webView = activity.loadedWebView("<p>It began.</p>")
         val body = activity.holder()!!.shosetsuStyle["body"]!!
         assertEquals("18pt", body["font-size"])
         assertEquals("Justify", body["text-align"])
@@ -124,8 +129,13 @@ class ReaderActivityTest {
         assertTrue(chapter("c1").content!!.contains("It began."))
         assertEquals("c1", activity.binding.toolbar.title)
 
-        // The next chapter follows from the menu, and a second open of the first one reads the database.
-        activity.viewModel.loadNextChapter()
+        // A tap shows the menu, whose next chapter follows, and a second open of the first one reads the database.
+        (shadowOf(webView).getJavascriptInterface("shosetsuScript") as WebtoonPageHolder.ShosetsuScript).onClick()
+        idleUntil { activity.binding.readerMenu.isShown }
+        val nav = (activity.binding.readerNav.getChildAt(0) as RootForTest).semanticsOwner
+        nav.getAllSemanticsNodes(true).first { it.config.getOrNull(SemanticsProperties.Text)?.firstOrNull()?.text == "Next chapter" }
+            .let { generateSequence(it) { n -> n.parent }.first { n -> SemanticsActions.OnClick in n.config } }
+            .config[SemanticsActions.OnClick].action!!()
         activity.loadedWebView("Next day.")
         controller.pause().stop().destroy()
         val requests = web.requests.size
