@@ -499,7 +499,7 @@ class WebtoonPageHolder(
 
                             val r = "<html><head><style>$fontFaces</style><script src=\"file:///android_res/raw/mark.js\"></script></head><body>$content</body></html>"
 
-                            webView!!.loadDataWithBaseURL(null, r, "text/html", "UTF-8", null)
+                            webView!!.loadDataWithBaseURL("file:///android_res/", r, "text/html", "UTF-8", null)
                         }
 
                         Page.State.ERROR -> {
