@@ -41,9 +41,20 @@ class AppHost {
         InstrumentationRegistry.getInstrumentation().runOnMainSync {
             controller = Robolectric.buildActivity(MainActivity::class.java, launchIntent()).setup()
         }
-        // The main looper runs on its own thread: while the splash is kept on screen, every frame
-        // asks for the next one, so the app is given a while and then looked at.
-        Thread.sleep(3000)
+        // The main looper runs on its own thread. The splash holds each frame (a pre-draw listener
+        // cancels it) until its condition clears, at most 5 s after the start; then the app is
+        // given a while to draw and looked at.
+        val start = System.currentTimeMillis()
+        var held = true
+        while (held && System.currentTimeMillis() - start < 8000) {
+            Thread.sleep(100)
+            InstrumentationRegistry.getInstrumentation().runOnMainSync {
+                held = controller.get().findViewById<View>(android.R.id.content)!!.viewTreeObserver.dispatchOnPreDraw()
+            }
+        }
+        val waited = System.currentTimeMillis() - start
+        println(if (held) "[app] splash: still held after $waited ms" else "[app] splash: first frame drawn after $waited ms")
+        Thread.sleep(2000)
         InstrumentationRegistry.getInstrumentation().runOnMainSync {
             val activity = controller.get()
             println("[app] current screen: ${activity.navigator?.lastItem?.javaClass?.simpleName}")

@@ -1,5 +1,6 @@
 package com.teltavik.fenvidex.ui.main
 
+import android.animation.ValueAnimator
 import android.app.assist.AssistContent
 import android.content.Context
 import android.content.Intent
@@ -200,6 +201,7 @@ class MainActivity : BaseActivity() {
      * super.onCreate, as the splash screen library requires; a recreated activity gets no splash.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
+        val startTime = System.currentTimeMillis()
         var isLaunch = savedInstanceState == null
         val splashScreen = if (isLaunch) {
             installSplashScreen()
@@ -346,18 +348,24 @@ class MainActivity : BaseActivity() {
         firebaseIam.setAutomaticDataCollectionEnabled(true)
         firebaseIam.setMessagesSuppressed(false)
 
-        // The splash stays on screen until handleIntentAction sets ready.
-        splashScreen?.setKeepOnScreenCondition { !ready }
+        // The splash stays on screen at least 500 ms, then until handleIntentAction sets ready, and
+        // at most 5 s.
+        splashScreen?.setKeepOnScreenCondition(MainActivitySplashHandler(startTime, this))
 
         val content: View = findViewById(android.R.id.content)!!
-        // Below Android 12, the bars are made transparent and the splash view is removed on the
-        // next frame of the content view.
+        // Below Android 12, the bars are made transparent.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S && splashScreen != null) {
             window.statusBarColor = Color.TRANSPARENT
             window.navigationBarColor = Color.TRANSPARENT
-            splashScreen.setOnExitAnimationListener { splashProvider ->
-                content.post { splashProvider.remove() }
-            }
+        }
+        // On exit the content slides up into place while the splash fades out; the splash is then
+        // removed.
+        splashScreen?.setOnExitAnimationListener { splashProvider ->
+            ValueAnimator.ofFloat(1f, 0f).apply { addUpdateListener(MainActivityAnimationListener(content)) }.start()
+            ValueAnimator.ofFloat(1f, 0f).apply {
+                addUpdateListener(MainActivityAnimationListener(splashProvider, 1))
+                addListener(SplashExitListener(splashProvider))
+            }.start()
         }
     }
 

@@ -3,6 +3,7 @@ package com.teltavik.fenvidex.ui.main
 import android.content.Intent
 import android.net.Uri
 import android.os.Environment
+import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.teltavik.fenvidex.ui.browse.source.globalsearch.GlobalSearchScreen
 import com.teltavik.fenvidex.ui.home.HomeScreen
@@ -32,9 +33,14 @@ class MainActivityTest {
     }
 
     @Test
-    fun `launches to the home screen`() {
+    fun `a launcher start keeps the splash on its first frame for 5 s, then shows the home screen`() {
         val activity = launch().get()
         assertEquals(HomeScreen, activity.navigator!!.lastItem)
+        // The splash's pre-draw listener cancels each frame while it is kept on screen
+        val content = activity.findViewById<View>(android.R.id.content)!!
+        assertTrue(content.viewTreeObserver.dispatchOnPreDraw())
+        Thread.sleep(5200)
+        assertFalse(content.viewTreeObserver.dispatchOnPreDraw())
     }
 
     @Test
