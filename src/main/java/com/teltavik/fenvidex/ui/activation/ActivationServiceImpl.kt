@@ -129,7 +129,7 @@ class ActivationServiceImpl(
                             val jsonBody = json.parseToJsonElement(responseBody).jsonObject
                             activated = true
                             // A missing "discordId" key makes !! throw inside map, so the failure
-                            // reaches the subscriber of the returned Observable.
+                            // ends in onErrorReturn below.
                             val discordId = jsonBody["discordId"]!!.jsonPrimitive.content
                             activationData.discordId = discordId
                             activationData.user = jsonBody["user"]!!.jsonPrimitive.contentOrNull
@@ -140,14 +140,7 @@ class ActivationServiceImpl(
                             // Any non-200 reply drops the saved code and resets activationData to
                             // device-only fields. activationVerification does the same reset on
                             // 204.
-                            networkPreferences.preferenceStore.getString("activation_code", "").set("")
-                            activationData.id = null
-                            activationData.activationCode = null
-                            activationData.discordId = null
-                            activationData.anrdoidVersion = Build.VERSION.CODENAME + " Version " + Build.VERSION.SDK_INT
-                            activationData.phoneType = getDeviceName()
-                            activationData.macAddress = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
-                            activationData.user = null
+                            resetActivationData()
 
                             // The empty string returned on success is also returned for any
                             // unlisted non-200 code.
@@ -160,9 +153,26 @@ class ActivationServiceImpl(
                         }
                     }
                 }
+                // A request that fails (no answer, an answer outside 2xx, or one that can't be
+                // read) drops the code in the same way and ends in the VIP system's error.
+                .onErrorReturn {
+                    resetActivationData()
+                    "There seem to be an error with the VIP system."
+                }
         } catch (e: Exception) {
             Observable.just("There seem to be an error with the VIP system.")
         }
+    }
+
+    private fun resetActivationData() {
+        networkPreferences.preferenceStore.getString("activation_code", "").set("")
+        activationData.id = null
+        activationData.activationCode = null
+        activationData.discordId = null
+        activationData.anrdoidVersion = Build.VERSION.CODENAME + " Version " + Build.VERSION.SDK_INT
+        activationData.phoneType = getDeviceName()
+        activationData.macAddress = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
+        activationData.user = null
     }
 
     /**

@@ -107,21 +107,24 @@ class ActivationScreenTest {
     }
 
     @Test
-    fun `each refusal of a well-formed code shows its message and clears the stored code`() {
+    fun `each refusal or server error for a well-formed code shows its message and clears the stored code`() {
         openScreen()
 
         listOf(
             204 to "Activation code couldn't be found.",
             206 to "This activation code is already registered to another device.",
             207 to "This device is already linked to another activation code, please use that code.",
+            500 to "There seem to be an error with the VIP system.",
         ).forEach { (status, message) ->
             answers += status
             submit(CODE)
             waitForText(message)
             assertEquals("", codePref.get())
+            // No code is held, so the banner still shows
+            assertNull(Injekt.get<ActivationService>().activationData.activationCode)
         }
 
-        assertEquals(3, pages.requests.size)
+        assertEquals(4, pages.requests.size)
         val request = pages.request("/api/vipActivations/novel/activation/$CODE")
         assertEquals("POST", request.method)
         assertEquals("https://vip-service.example", request.headers["Origin"])
