@@ -9,23 +9,30 @@ import cafe.adriel.voyager.core.model.rememberScreenModel
 import cafe.adriel.voyager.core.screen.Screen
 import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.currentOrThrow
+import com.teltavik.fenvidex.source.online.HttpSource
 import com.teltavik.fenvidex.ui.category.CategoryScreen
 import com.teltavik.fenvidex.ui.reader.ReaderActivity
 import com.teltavik.presentation.category.components.ChangeCategoryDialog
 import com.teltavik.presentation.manga.ChapterSettingsDialog
 import com.teltavik.presentation.manga.DuplicateMangaDialog
 import com.teltavik.presentation.manga.MangaScreen
+import com.teltavik.presentation.util.AssistContentScreen
 import fenvidex.domain.chapter.model.Chapter
 import fenvidex.presentation.core.screens.LoadingScreen
 
 /**
- * The screen of the novel [mangaId]: its details and chapters.
+ * The screen of the novel [mangaId]: its details and chapters. The assistant gets the novel's web
+ * address once the novel and its source are known.
  */
 class MangaScreen(
     val mangaId: Long,
-) : Screen {
+) : Screen, AssistContentScreen {
 
     override val key = "MangaScreen$mangaId"
+
+    private var assistUrl: String? = null
+
+    override fun onProvideAssistUrl() = assistUrl
 
     @Composable
     override fun Content() {
@@ -34,6 +41,8 @@ class MangaScreen(
         val screenModel = rememberScreenModel { MangaScreenModel(mangaId) }
         val state by screenModel.state.collectAsState()
         val successState = state as? MangaScreenModel.State.Success ?: return LoadingScreen()
+        val url = successState.manga.url
+        assistUrl = (successState.source as? HttpSource)?.let { if (url.startsWith("http")) url else it.baseUrl + url }
 
         MangaScreen(
             state = successState,

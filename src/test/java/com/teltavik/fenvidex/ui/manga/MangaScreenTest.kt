@@ -1,5 +1,6 @@
 package com.teltavik.fenvidex.ui.manga
 
+import android.app.assist.AssistContent
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -28,6 +29,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -142,6 +144,12 @@ class MangaScreenTest {
         // newest first, as the default chapter settings sort
         val texts = waitFor { activity.texts().filter { it.startsWith("Chapter ") }.takeIf { it.size == 3 } }
         assertEquals(listOf("Chapter 3", "Chapter 2", "Chapter 1"), texts)
+
+        // The assistant gets the novel's web address; the home screen gives none
+        fun assistUri() = AssistContent().also(activity::onProvideAssistContent).webUri
+        assertEquals("https://libread.com/libread/first-sword", "${assistUri()}")
+        activity.navigator!!.pop()
+        assertNull(assistUri())
     }
 
     @Test
