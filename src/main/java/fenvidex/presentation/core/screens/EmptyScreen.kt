@@ -30,13 +30,14 @@ data class EmptyScreenAction(
 
 /**
  * The message for a screen with nothing to show, centred, with a row of actions under it when
- * there are any.
+ * there are any. A [message] is shown in place of the string resource's.
  */
 @Composable
 fun EmptyScreen(
     stringRes: Int,
     modifier: Modifier = Modifier,
     actions: List<EmptyScreenAction>? = null,
+    message: String? = null,
 ) {
     Column(
         modifier = modifier
@@ -46,7 +47,7 @@ fun EmptyScreen(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Text(
-            text = stringResource(stringRes),
+            text = message ?: stringResource(stringRes),
             style = MaterialTheme.typography.bodyMedium,
             textAlign = TextAlign.Center,
         )

@@ -147,7 +147,7 @@ class MainActivity : BaseActivity() {
             }
             "com.teltavik.fenvidex.SHOW_DOWNLOADS" -> {
                 navigator.popUntilRoot()
-                HomeScreen.Tab.More()
+                HomeScreen.Tab.More(toDownloads = true)
             }
             "android.intent.action.SEARCH", "android.intent.action.SEND", "com.google.android.gms.actions.SEARCH_ACTION" -> {
                 // "query" takes priority over the shared text. A null or empty query leaves

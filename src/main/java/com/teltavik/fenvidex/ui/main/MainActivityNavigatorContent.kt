@@ -1,13 +1,17 @@
 package com.teltavik.fenvidex.ui.main
 
 import android.content.Context
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.WindowInsetsSides
+import androidx.compose.foundation.layout.consumeWindowInsets
 import androidx.compose.foundation.layout.navigationBars
 import androidx.compose.foundation.layout.only
+import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
 import androidx.lifecycle.Lifecycle
 import cafe.adriel.voyager.navigator.Navigator
 import com.teltavik.fenvidex.ui.home.HomeScreen
@@ -47,7 +51,13 @@ internal class MainActivityNavigatorContent(
         Scaffold(
             contentWindowInsets = insets,
             topBar = { MainActivityContent(insets, downloadOnly, incognito, indexing, oldFolder) },
-            content = { MainActivityNav(navigator) },
+            // The screens start below the banners: the padding is consumed as insets, so their own
+            // bars do not add it again.
+            content = { contentPadding ->
+                Box(modifier = Modifier.padding(contentPadding).consumeWindowInsets(contentPadding)) {
+                    MainActivityNav(navigator)
+                }
+            },
         )
 
         // Skip the current value and react only to later incognito mode changes

@@ -20,12 +20,14 @@ fun BrowseSourceComfortableGrid(
     contentPadding: PaddingValues,
     onMangaClick: (SManga) -> Unit,
     onLoadMore: () -> Unit,
+    error: String?,
 ) {
     BrowseSourceGrid(
         mangas = mangas,
         isLoading = isLoading,
         contentPadding = contentPadding,
         onLoadMore = onLoadMore,
+        error = error,
         firstLoading = ComposableSingletonsBrowseSourceComfortableGridKt.lambda_1,
         banner = ComposableSingletonsBrowseSourceComfortableGridKt.lambda_2,
         nextLoading = ComposableSingletonsBrowseSourceComfortableGridKt.lambda_3,

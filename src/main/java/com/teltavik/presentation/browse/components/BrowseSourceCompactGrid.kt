@@ -19,12 +19,14 @@ fun BrowseSourceCompactGrid(
     contentPadding: PaddingValues,
     onMangaClick: (SManga) -> Unit,
     onLoadMore: () -> Unit,
+    error: String?,
 ) {
     BrowseSourceGrid(
         mangas = mangas,
         isLoading = isLoading,
         contentPadding = contentPadding,
         onLoadMore = onLoadMore,
+        error = error,
         firstLoading = ComposableSingletonsBrowseSourceCompactGridKt.lambda_1,
         banner = ComposableSingletonsBrowseSourceCompactGridKt.lambda_2,
         nextLoading = ComposableSingletonsBrowseSourceCompactGridKt.lambda_3,

@@ -12,6 +12,8 @@ import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Refresh
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
@@ -20,8 +22,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
+import com.teltavik.fenvidex.R
 import com.teltavik.fenvidex.source.model.SManga
 import fenvidex.presentation.core.components.FastScrollLazyVerticalGrid
+import fenvidex.presentation.core.screens.EmptyScreen
+import fenvidex.presentation.core.screens.EmptyScreenAction
 
 /**
  * The spinner under a source's novels while a page loads.
@@ -41,7 +46,7 @@ internal fun BrowseSourceLoadingItem() {
 /**
  * The grid both display modes share: a banner, the novels drawn by [item], and [firstLoading] while
  * the first page loads or [nextLoading] while a later one does. Showing the last novel asks for the
- * next page.
+ * next page; when a later page fails, its [error] shows under the novels with Retry.
  */
 @Composable
 internal fun BrowseSourceGrid(
@@ -49,6 +54,7 @@ internal fun BrowseSourceGrid(
     isLoading: Boolean,
     contentPadding: PaddingValues,
     onLoadMore: () -> Unit,
+    error: String?,
     firstLoading: @Composable LazyGridItemScope.() -> Unit,
     banner: @Composable LazyGridItemScope.() -> Unit,
     nextLoading: @Composable LazyGridItemScope.() -> Unit,
@@ -68,6 +74,15 @@ internal fun BrowseSourceGrid(
             item(mangas[index])
         }
         if (isLoading && mangas.isNotEmpty()) item(span = { GridItemSpan(maxLineSpan) }, content = nextLoading)
+        if (error != null && mangas.isNotEmpty()) {
+            item(span = { GridItemSpan(maxLineSpan) }) {
+                EmptyScreen(
+                    R.string.no_results_found,
+                    actions = listOf(EmptyScreenAction(R.string.action_retry, Icons.Outlined.Refresh, onLoadMore)),
+                    message = error,
+                )
+            }
+        }
     }
 }
 

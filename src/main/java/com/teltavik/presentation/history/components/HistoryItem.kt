@@ -51,7 +51,9 @@ fun HistoryItem(
         Column(modifier = Modifier.weight(1f)) {
             Text(text = history.title, style = MaterialTheme.typography.titleSmall)
             val readAt = history.readAt?.let { DateFormat.getTimeInstance(DateFormat.SHORT).format(it) }.orEmpty()
-            Text(text = "Ch. ${history.chapterNumber} - $readAt", style = MaterialTheme.typography.bodySmall)
+            // Sources that number no chapters leave it below 0: the row shows the time alone.
+            val chapter = if (history.chapterNumber >= 0) "Ch. ${history.chapterNumber} - " else ""
+            Text(text = chapter + readAt, style = MaterialTheme.typography.bodySmall)
         }
         IconButton(onClick = onClickDelete, content = HistoryItem.IconHistory)
     }

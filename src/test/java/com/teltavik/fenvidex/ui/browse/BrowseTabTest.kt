@@ -126,9 +126,19 @@ class BrowseTabTest {
     }
 
     @Test
-    fun browsingASourcePagesOnSearchesAndStoresTheTappedNovel() {
+    fun browsingASourcePagesOnShowsFailedPagesSearchesAndStoresTheTappedNovel() {
         val novelBin = sourceId("NovelBin")
+        val pages = listOf("/sort/novelbin-popular?page=1", "/sort/novelbin-popular?page=2").map { it to web.pages.remove(it)!! }
         rule.setContent { Navigator(BrowseSourceScreen(novelBin, GetRemoteManga.QUERY_POPULAR)) }
+
+        // A failed first page shows its error with Retry on the empty screen, a later one under the novels
+        waitFor("HTTP error 404")
+        web.pages += pages.first()
+        rule.onNodeWithText("Retry").performClick()
+        waitFor("Second Moon")
+        waitFor("HTTP error 404")
+        web.pages += pages.last()
+        scrollTo("Retry").performClick()
         waitFor("Third Star")
         rule.onNodeWithText("First Sword").assertExists()
 

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import uy.kohesive.injekt.Injekt
 import uy.kohesive.injekt.api.get
+import java.text.DateFormat
 import java.util.GregorianCalendar
 
 @RunWith(RobolectricTestRunner::class)
@@ -37,7 +38,9 @@ class HistoryTabTest {
                 mangasQueries.insert(1L, "/abyss", null, null, null, null, "Abyss", 0L, null, true, null, null, true, 0L, 0L, 0L, 0L, UpdateStrategy.ALWAYS_UPDATE, 0L)
                 val mangaId = mangasQueries.selectLastInsertedRowId().executeAsOne()
                 (1..3).forEach { number ->
-                    chaptersQueries.insert(mangaId, "/abyss/$number", "Chapter $number", null, null, true, false, 0L, number.toFloat(), number.toLong(), 0L, 0L)
+                    // The first chapter is left unnumbered (-1), as most sources leave theirs
+                    val chapterNumber = if (number == 1) -1f else number.toFloat()
+                    chaptersQueries.insert(mangaId, "/abyss/$number", "Chapter $number", null, null, true, false, 0L, chapterNumber, number.toLong(), 0L, 0L)
                     historyQueries.upsert(chaptersQueries.selectLastInsertedRowId().executeAsOne(), GregorianCalendar(2026, 2, number, 12, 0).time, 60L)
                 }
             }
@@ -62,8 +65,11 @@ class HistoryTabTest {
         remove(everything = true)
         waitFor("Nothing read recently")
 
-        runBlocking { handler.await { historyQueries.upsert(1L, GregorianCalendar(2026, 2, 4, 12, 0).time, 60L) } }
-        waitFor("Ch. 1.0")
+        // An unnumbered chapter's row shows the time alone
+        val readAt = GregorianCalendar(2026, 2, 4, 12, 0).time
+        runBlocking { handler.await { historyQueries.upsert(1L, readAt, 60L) } }
+        waitFor(DateFormat.getTimeInstance(DateFormat.SHORT).format(readAt))
+        compose.onNodeWithText("Ch.", substring = true).assertDoesNotExist()
         compose.onNodeWithContentDescription("Clear history").performClick()
         compose.onNodeWithText("OK").performClick()
         waitFor("Nothing read recently")

@@ -12,6 +12,7 @@ import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
 import com.teltavik.domain.base.BasePreferences
 import com.teltavik.fenvidex.host.AppHost
+import com.teltavik.fenvidex.ui.download.DownloadQueueScreen
 import com.teltavik.fenvidex.ui.home.HomeScreen
 import com.teltavik.fenvidex.ui.main.CheckForUpdatesTask
 import com.teltavik.fenvidex.ui.main.MainActivity
@@ -49,20 +50,26 @@ class MoreTabTest {
 
     private fun MainActivity.texts() = AppHost.screenTexts(window.decorView)
 
-    /** Clicks the merged node (a row with its click action) that shows [text]. */
-    private fun MainActivity.click(text: String) {
+    /** The merged nodes (a row with its click action) that show [text]. */
+    private fun MainActivity.nodes(text: String): List<SemanticsNode> {
         val root = (window.decorView.findViewById<android.view.ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView)
             .getChildAt(0) as RootForTest
-        fun find(node: SemanticsNode): SemanticsNode? =
-            node.takeIf { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
-                ?: node.children.firstNotNullOfOrNull(::find)
-        find(root.semanticsOwner.rootSemanticsNode)!!.config[SemanticsActions.OnClick].action!!()
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
+        return all(root.semanticsOwner.rootSemanticsNode).filter { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
+    }
+
+    private fun MainActivity.click(text: String) {
+        nodes(text).first().config[SemanticsActions.OnClick].action!!()
         idle()
     }
 
     @Test
-    fun `downloads intent opens More, and each switch sets its preference and shows its banner`() {
+    fun `downloads intent opens the queue over More, and each switch sets its preference and shows its banner above the screens`() {
         val activity = launch("com.teltavik.fenvidex.SHOW_DOWNLOADS")
+        assertEquals(DownloadQueueScreen, activity.navigator!!.lastItem)
+        assertTrue("No downloads" in activity.texts())
+        activity.navigator!!.pop()
+        idle()
         assertTrue("Download queue" in activity.texts())
         val preferences = Injekt.get<BasePreferences>()
 
@@ -76,6 +83,11 @@ class MoreTabTest {
 
         activity.click("Incognito mode")
         assertEquals(1, activity.texts().count { it == "Incognito mode" })
+
+        // The Library title starts below the banner
+        activity.click("Library")
+        val banner = activity.nodes("Downloaded only").single().boundsInRoot
+        assertTrue(activity.nodes("Library").minOf { it.boundsInRoot.top } >= banner.bottom)
     }
 
     @Test

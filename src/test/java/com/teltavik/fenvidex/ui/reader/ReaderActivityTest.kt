@@ -148,7 +148,13 @@ class ReaderActivityTest {
         web.pages.remove("/b/sword/c1")
         val activity = open("c1").get()
         idleUntil { activity.holder()?.itemView?.findViewById<View>(R.id.action_retry)?.isShown == true }
-        assertTrue(activity.holder()!!.itemView.findViewById<View>(R.id.action_open_in_web_view)!!.visibility != View.VISIBLE)
+        val openInWebView = activity.holder()!!.itemView.findViewById<View>(R.id.action_open_in_web_view)!!
+        assertTrue(openInWebView.visibility != View.VISIBLE)
+        // Open in WebView opens the chapter's full address, with the source
+        openInWebView.performClick()
+        val webViewIntent = shadowOf(activity).nextStartedActivity
+        assertEquals("https://novelbin.org/b/sword/c1", webViewIntent.getStringExtra("url_key"))
+        assertEquals(NovelBin().id, webViewIntent.getLongExtra("source_key", 0))
 
         web.pages["/b/sword/c1"] = """<div id="chr-content"><p>Back online.</p></div>"""
         activity.holder()!!.itemView.findViewById<View>(R.id.action_retry)!!.performClick()

@@ -53,11 +53,14 @@ data class BrowseSourceScreen(
                 )
             },
         ) { contentPadding ->
+            // A failed page shows its error with Retry: on the empty screen, or under the novels
+            val error = state.error?.let { it.message ?: "$it" }
             if (state.mangas.isEmpty() && !state.isLoading) {
                 EmptyScreen(
                     R.string.no_results_found,
                     modifier = Modifier.padding(contentPadding),
                     actions = listOf(EmptyScreenAction(R.string.action_retry, Icons.Outlined.Refresh, screenModel::loadNextPage)),
+                    message = error,
                 )
                 return@Scaffold
             }
@@ -65,9 +68,9 @@ data class BrowseSourceScreen(
                 scope.launch { navigator.push(MangaScreen(screenModel.store(manga))) }
             }
             if (compactGrid) {
-                BrowseSourceCompactGrid(state.mangas, state.isLoading, contentPadding, onMangaClick, screenModel::loadNextPage)
+                BrowseSourceCompactGrid(state.mangas, state.isLoading, contentPadding, onMangaClick, screenModel::loadNextPage, error)
             } else {
-                BrowseSourceComfortableGrid(state.mangas, state.isLoading, contentPadding, onMangaClick, screenModel::loadNextPage)
+                BrowseSourceComfortableGrid(state.mangas, state.isLoading, contentPadding, onMangaClick, screenModel::loadNextPage, error)
             }
         }
     }

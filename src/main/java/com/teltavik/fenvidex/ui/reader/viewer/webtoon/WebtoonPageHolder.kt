@@ -22,6 +22,7 @@ import com.teltavik.fenvidex.R
 import com.teltavik.fenvidex.databinding.ChapterReaderHtmlBinding
 import com.teltavik.fenvidex.databinding.ReaderErrorBinding
 import com.teltavik.fenvidex.source.model.Page
+import com.teltavik.fenvidex.source.online.HttpSource
 import com.teltavik.fenvidex.ui.reader.model.ReaderPage
 import com.teltavik.fenvidex.ui.reader.setting.TextAlignment
 import com.teltavik.fenvidex.ui.reader.setting.TextFont
@@ -193,11 +194,13 @@ class WebtoonPageHolder(
             }
 
             val url = page?.chapter?.chapter?.url
-            if (url != null && url.startsWith("http")) {
+            if (url != null) {
                 binding.actionOpenInWebView.setOnClickListener {
+                    // Sources store chapter urls without their domain: the source's address goes before.
+                    val source = page?.chapter?.source as? HttpSource
                     val intent = WebViewActivity.newIntent(
                         context,
-                        url,
+                        if (url.startsWith("http")) url else source?.baseUrl.orEmpty() + url,
                         page?.chapter?.source?.id,
                         page?.chapter?.source?.name,
                     )
