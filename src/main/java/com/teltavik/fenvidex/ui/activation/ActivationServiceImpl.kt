@@ -193,14 +193,7 @@ class ActivationServiceImpl(
                 .asObservableSuccess()
                 .map { response ->
                     if (response.code == 204) {
-                        networkPreferences.preferenceStore.getString("activation_code", "").set("")
-                        activationData.id = null
-                        activationData.activationCode = null
-                        activationData.discordId = null
-                        activationData.anrdoidVersion = Build.VERSION.CODENAME + " Version " + Build.VERSION.SDK_INT
-                        activationData.phoneType = getDeviceName()
-                        activationData.macAddress = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
-                        activationData.user = null
+                        resetActivationData()
                     } else {
                         val responseBody = response.body.string()
                         val jsonBody = json.parseToJsonElement(responseBody).jsonObject
