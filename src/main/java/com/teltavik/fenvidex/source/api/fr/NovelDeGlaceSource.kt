@@ -56,7 +56,7 @@ class NovelDeGlaceSource : ParsedHttpSource(){
         val pattern3 = Regex("(\\d+)\\s*heures?")
         val pattern4 = Regex("(\\d+)\\s*jours?")
         val pattern5 = Regex("(\\d+)\\s*mois")
-        val pattern6 = Regex("(\\d+)\\s*ans")
+        val pattern6 = Regex("(\\d+)\\s*ans?")
         val interval:Long = when {
             pattern1.containsMatchIn(timeText) -> {
                 val matchResult = pattern1.find(timeText)!!
@@ -220,11 +220,11 @@ class NovelDeGlaceSource : ParsedHttpSource(){
                         if(filterSuccess && categoryUri == filter.toUriPart()) continue else filterSuccess = false
                     }
                     is GenreList -> {
-                        // Included ids must all appear among the manga's genre link texts, and
-                        // excluded ids must not appear at all. The comparison is exact string
-                        // equality.
-                        val genresInclude = filter.state.filter { it.isIncluded() }.map { it.id }
-                        val genresExclude = filter.state.filter { it.isExcluded() }.map { it.id }
+                        // Included genre names must all appear among the manga's genre link
+                        // texts, and excluded names must not appear at all. The comparison is
+                        // exact string equality.
+                        val genresInclude = filter.state.filter { it.isIncluded() }.map { it.name }
+                        val genresExclude = filter.state.filter { it.isExcluded() }.map { it.name }
                         val genresManga = element.select(".genre .label-primary a").map { it.text() }
 
                         if(filterSuccess &&  genresInclude.all{it in genresManga} && genresExclude.none { it in genresManga }) continue else filterSuccess = false
@@ -446,7 +446,7 @@ class NovelDeGlaceSource : ParsedHttpSource(){
     }
     class GenreList(name: String, genres: List<Genre>) : Filter.Group<Genre>(name, genres)
     /**
-     * The id is compared against genre link text in searchMangaParse, not sent to the site.
+     * The name is compared against genre link text in searchMangaParse; nothing is sent to the site.
      */
     class Genre(name: String, val id: String) : Filter.TriState(name = name)
 

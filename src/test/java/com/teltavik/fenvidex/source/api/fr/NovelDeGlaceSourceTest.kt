@@ -36,11 +36,11 @@ class NovelDeGlaceSourceTest {
         web.pages += mapOf(
             "/roman/page/1" to page(
                 true,
-                article("Givre", "Terminé", "action", "3 jours"),
-                article("Lune", "En cours", "romance", "2 heures"),
-                article("Neige", "En cours", "action", "5 minutes"),
+                article("Givre", "Terminé", "Action", "3 jours"),
+                article("Lune", "En cours", "Romance", "2 heures"),
+                article("Neige", "En cours", "Action", "5 minutes"),
             ),
-            "/roman/page/2" to page(false, article("Glace", "En cours", "drame", "1 mois")),
+            "/roman/page/2" to page(false, article("Glace", "En cours", "Drame", "1 mois")),
             "/roman/givre/" to """<div><strong>Auteur :</strong> Jean</div><div><strong>Illustrateur :</strong> Paul</div>
                 <div class="categorie">Catégorie : Seinen</div><div class="type etat5"><strong>Statut :</strong> Terminé</div>
                 <div data-title="Synopsis">Un hiver.</div><div class="su-row"><div><div><img src="https://x/givre.jpg"></div></div></div>

@@ -231,8 +231,8 @@ class LibRead : ParsedHttpSource() {
         // If there is no .m-book1 block, an empty SManga is returned.
         return document.selectFirst(".m-book1")?.let { infoElement ->
             SManga.create().apply {
-                // toString() on a missing heading yields the text "null", not an empty title.
-                title = infoElement.selectFirst("h1.tit")?.text().toString()
+                // A missing heading leaves the title empty.
+                title = infoElement.selectFirst("h1.tit")?.text().orEmpty()
                 description = infoElement.selectFirst(".m-desc .txt .inner")?.text()
                 thumbnail_url =
                     "$baseUrl${infoElement.selectFirst(".m-imgtxt .pic img")?.attr("src")}"

@@ -98,7 +98,7 @@ class Nova : ParsedHttpSource() {
         SManga.create().apply {
             document.selectFirst(".content")?.let { info ->
                 info.selectFirst(".entry-summary")?.let { details ->
-                    title = details.selectFirst(".entry-title")?.text().toString()
+                    title = details.selectFirst(".entry-title")?.text().orEmpty()
 
                     // Empty tag links are dropped so the genre string has no blank entries.
                     val tags = details.select(".posted_in a, .tagged_as a").filter{e->e.hasText()}
@@ -106,7 +106,7 @@ class Nova : ParsedHttpSource() {
                 }
 
                 thumbnail_url = info.selectFirst(".wp-post-image")?.attr("src")
-                if (thumbnail_url == null) {
+                if (thumbnail_url.isNullOrEmpty()) {
                     // Takes the first URL of srcset, not the widest. For "x.jpg 300w, y.jpg 600w"
                     // this gives x.jpg.
                     thumbnail_url = info.selectFirst(".wp-post-image")?.attr("srcset")?.split(", ")?.firstOrNull()
