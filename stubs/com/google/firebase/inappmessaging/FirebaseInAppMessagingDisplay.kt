@@ -15,5 +15,6 @@ interface FirebaseInAppMessagingDisplayCallbacks {
 
     enum class InAppMessagingDismissType {
         SWIPE,
+        CLICK,
     }
 }

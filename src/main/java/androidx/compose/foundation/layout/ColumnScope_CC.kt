@@ -198,7 +198,7 @@ abstract class ColumnScope_CC {
 
         @JvmStatic
         fun intRangeIterator(first: Int, last: Int, step: Int): IntIterator {
-            return IntRange(first, last, step).iterator()
+            return IntProgression.fromClosedRange(first, last, step).iterator()
         }
 
         @JvmStatic

@@ -1,5 +1,6 @@
 package com.teltavik.fenvidex.firebase
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -19,27 +20,38 @@ object UpdaterController {
                     // The check runs on the IO scheduler, and activities are started back on the
                     // main thread.
                     val connection = URL(playstoreUrl).openConnection() as HttpURLConnection
-                    connection.responseCode
+                    try {
+                        connection.responseCode
+                    } finally {
+                        connection.disconnect()
+                    }
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    // Only HTTP 200 sends the user to the store listing. Any other code opens the
-                    // given url instead.
+                    // Only HTTP 200 sends the user to the store listing. Any other code, or a
+                    // device without the store app, opens the given url instead.
                     if (200 == it) {
-                        context.startActivity(Intent(Intent.ACTION_VIEW).apply {
-                            data = Uri.parse(playstoreUrl)
-                            // Setting the package opens the listing in the Play Store app rather
-                            // than a browser or chooser.
-                            setPackage("com.android.vending")
-                        })
+                        try {
+                            context.startActivity(Intent(Intent.ACTION_VIEW).apply {
+                                data = Uri.parse(playstoreUrl)
+                                // Setting the package opens the listing in the Play Store app
+                                // rather than a browser or chooser.
+                                setPackage("com.android.vending")
+                            })
+                            return@subscribe
+                        } catch (e: ActivityNotFoundException) {
+                            // No store app: the given url opens below.
+                        }
                     }
-                    else
-                        context.startActivity(Intent(Intent.ACTION_VIEW).apply {
-                            data = Uri.parse(url)
-                        })
+                    context.startActivity(Intent(Intent.ACTION_VIEW).apply {
+                        data = Uri.parse(url)
+                    })
                 }, {
-
+                    // Offline or timed out: the store can't be checked, so the given url opens.
+                    context.startActivity(Intent(Intent.ACTION_VIEW).apply {
+                        data = Uri.parse(url)
+                    })
                 })
     }
 }

@@ -3,6 +3,8 @@ package com.teltavik.fenvidex.ui.ads
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
@@ -23,8 +25,11 @@ fun BannerAdView() {
     val activationCode = activationService.activationData.activationCode
     // Banner is only shown when the app has not been activated
     if (activationCode.isNullOrEmpty()) activity?.also { act ->
-        val bannerListener = BannerAdListener()
-        bannerListener.banner?.let { IronSource.destroyBanner(it) }
+        val bannerListener = remember { BannerAdListener() }
+        // The banner is destroyed when the view leaves the screen.
+        DisposableEffect(bannerListener) {
+            onDispose { bannerListener.banner?.let { IronSource.destroyBanner(it) } }
+        }
 
         // The fixed 50dp height reserves the banner's slot before any ad has loaded.
         Modifier

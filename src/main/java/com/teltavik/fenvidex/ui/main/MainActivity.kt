@@ -131,8 +131,10 @@ class MainActivity : BaseActivity() {
             )
         }
 
-        // An intent with no action or an unknown action returns here and leaves ready unchanged.
-        val tab: HomeScreen.Tab? = when (intent.action ?: return) {
+        // A launch with the main action or none opens no tab; an unknown action returns here and
+        // leaves ready unchanged.
+        val tab: HomeScreen.Tab? = when (intent.action) {
+            null, "android.intent.action.MAIN" -> null
             "com.teltavik.fenvidex.SHOW_LIBRARY" -> HomeScreen.Tab.Library(null)
             "com.teltavik.fenvidex.SHOW_RECENTLY_UPDATED" -> HomeScreen.Tab.Updates
             "com.teltavik.fenvidex.SHOW_RECENTLY_READ" -> HomeScreen.Tab.History
@@ -176,7 +178,7 @@ class MainActivity : BaseActivity() {
             lifecycleScope.launch { HomeScreen.openTab(tab) }
         }
 
-        // ready is set only after a recognised action has been handled.
+        // ready is set only after a launch or a recognised action has been handled.
         ready = true
     }
 

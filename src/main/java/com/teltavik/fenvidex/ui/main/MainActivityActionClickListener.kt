@@ -29,8 +29,9 @@ class MainActivityActionClickListener(
         // Without an action nothing is opened or reported as clicked, but the dialog is still
         // dismissed.
         action?.also {
-            // The url opens in whatever app handles ACTION_VIEW, before the click is reported.
-            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+            // The url, if any, opens in whatever app handles ACTION_VIEW, before the click is
+            // reported.
+            url?.let { activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it))) }
             callbacks.messageClicked(it)
         }
         di.dismiss()

@@ -42,7 +42,7 @@ class MainActivityMessageHandler(private val activity: MainActivity) : Initializ
                 .setTitle(title ?: "")
                 .setCancelable(false)
                 .setPositiveButton(button?.text?.text ?: activity.getString(R.string.action_ok), MainActivityActionClickListener(action, url, activity, callbacks))
-                .setNegativeButton(R.string.action_cancel) { _, _ -> callbacks.messageDismissed(FirebaseInAppMessagingDisplayCallbacks.InAppMessagingDismissType.SWIPE) }
+                .setNegativeButton(R.string.action_cancel) { _, _ -> callbacks.messageDismissed(FirebaseInAppMessagingDisplayCallbacks.InAppMessagingDismissType.CLICK) }
                 .show()
         } else {
             // A suppressed message is still reported as dismissed, so the callbacks always receive

@@ -76,6 +76,12 @@ class MainActivityMessageHandlerTest {
         assertEquals(listOf(action), clicked)
         assertEquals("https://example.com/news", shadowOf(activity).nextStartedActivity.dataString)
         assertFalse(dialog.isShowing)
+        // A button with no link only reports the click.
+        val noLink = Action(null, Button(Text("Thanks")))
+        MainActivityMessageHandler(activity).displayMessage(InAppMessage(Text("News"), Text("Read it"), noLink, null), callbacks)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf(action, noLink), clicked)
 
         activity.activationService.activationData.activationCode = "0f8fad5b-d9cb-469f-a165-70867728950e"
         val dialogsBefore = ShadowDialog.getShownDialogs().size

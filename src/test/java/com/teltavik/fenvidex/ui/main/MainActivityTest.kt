@@ -33,13 +33,13 @@ class MainActivityTest {
     }
 
     @Test
-    fun `a launcher start keeps the splash on its first frame for 5 s, then shows the home screen`() {
+    fun `a launcher start readies the splash, which lets the home screen draw after 500 ms`() {
         val activity = launch().get()
         assertEquals(HomeScreen, activity.navigator!!.lastItem)
+        assertTrue(activity.ready)
         // The splash's pre-draw listener cancels each frame while it is kept on screen
         val content = activity.findViewById<View>(android.R.id.content)!!
-        assertTrue(content.viewTreeObserver.dispatchOnPreDraw())
-        Thread.sleep(5200)
+        Thread.sleep(600)
         assertFalse(content.viewTreeObserver.dispatchOnPreDraw())
     }
 
