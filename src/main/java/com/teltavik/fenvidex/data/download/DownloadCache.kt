@@ -63,8 +63,7 @@ class DownloadCache(
         .shareIn(scope, SharingStarted.Eagerly, 1)
 
     /**
-     * Zero makes the first checkRenew always clear the cache, since 0 + 3,600,000 ms is already in
-     * the past.
+     * Zero makes the first checkRenew always renew, since 0 + 3,600,000 ms is already in the past.
      */
     private var lastRenew = 0L
     private val renewInterval = 1.hours.inWholeMilliseconds
@@ -77,9 +76,12 @@ class DownloadCache(
     }
 
     private fun checkRenew() {
-        // Clears the whole novel cache at most once per hour, and only when a chapter check runs.
+        // Renews at most once per hour, and only when a chapter check runs: the downloaded
+        // chapters stay, and collectors of changes read them again.
         if (lastRenew + renewInterval < System.currentTimeMillis()) {
-            novelCache.deleteNovelCache()
+            scope.launchNonCancellable {
+                _changes.send(Unit)
+            }
 
             lastRenew = System.currentTimeMillis()
         }
@@ -152,8 +154,7 @@ class DownloadCache(
                         Uri.parse(downloadPreferences.downloadsDirectory().get()),
                     ),
                 )
-                // Forces the next isChapterDownloaded call to clear the novel cache before it
-                // checks.
+                // Forces the next isChapterDownloaded call to renew before it checks.
                 lastRenew = 0L
             }
             .launchIn(scope)
