@@ -62,8 +62,8 @@ class TextToSpeechReader(application: Application) {
                 }
                 t1.setSpeechRate(speed / 10F)
                 // The voice changes only on an exact name match; if several voices share the name,
-                // the last one wins.
-                t1.voices.forEach {
+                // the last one wins. An engine that lists no voices keeps its own.
+                t1.voices?.forEach {
                     if (it.name == name) {
                         if (t1.isSpeaking) {
                             t1.stop()

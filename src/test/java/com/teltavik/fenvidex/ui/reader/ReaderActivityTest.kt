@@ -138,6 +138,7 @@ class ReaderActivityTest {
             .config[SemanticsActions.OnClick].action!!()
         activity.loadedWebView("Next day.")
         controller.pause().stop().destroy()
+        assertTrue(shadowOf(webView).wasDestroyCalled())
         val requests = web.requests.size
         open("c1").get().loadedWebView("It began.")
         assertEquals(requests, web.requests.size)

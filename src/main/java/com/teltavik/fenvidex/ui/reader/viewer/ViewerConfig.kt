@@ -14,14 +14,17 @@ abstract class ViewerConfig(readerPreferences: ReaderPreferences, private val sc
     /**
      * Called with whether the page must be reloaded when a property changes.
      */
-    var propertyChangedListener: ((Boolean) -> Unit)? = { webViewStyleChangedListener?.invoke(it) }
+    var propertyChangedListener: ((Boolean) -> Unit)? = { reload -> webViewStyleChangedListeners.values.forEach { it(reload) } }
 
     /**
      * Color resource of the background to use in automatic mode.
      */
     var automaticBackgroundColor: (() -> Int?)? = null
 
-    var webViewStyleChangedListener: ((Boolean) -> Unit)? = null
+    /**
+     * One listener for each page holder that shows a WebView, so that every open page restyles.
+     */
+    val webViewStyleChangedListeners = mutableMapOf<Any, (Boolean) -> Unit>()
 
     protected fun <T> Preference<T>.register(
         valueAssignment: (T) -> Unit,

@@ -33,6 +33,7 @@ import com.teltavik.fenvidex.util.system.dpToPx
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.flow.collectLatest
@@ -340,6 +341,7 @@ class WebtoonPageHolder(
 
                         Page.State.READY -> {
                             progressIndicator.progress = 0 / 100f
+                            progressContainer.isVisible = false
 
                             removeErrorLayout()
                             if (this@WebtoonPageHolder.page == null) return@collectLatest
@@ -473,7 +475,7 @@ class WebtoonPageHolder(
                                     }
                                 }
 
-                                viewer.config.webViewStyleChangedListener = {
+                                viewer.config.webViewStyleChangedListeners[this@WebtoonPageHolder] = {
                                     injectCss()
 
                                     if (it) this@WebtoonPageHolder.page?.status = Page.State.READY
@@ -513,5 +515,21 @@ class WebtoonPageHolder(
                 }
             }
         }
+    }
+
+    /**
+     * Stops loading the page when the holder is recycled; the next bind loads its page again.
+     */
+    fun recycle() {
+        loadJob?.cancel()
+    }
+
+    /**
+     * Releases the holder when the reader is closed: its scope, its style listener and the WebView.
+     */
+    fun destroy() {
+        scope.cancel()
+        viewer.config.webViewStyleChangedListeners.remove(this)
+        webView?.destroy()
     }
 }

@@ -40,18 +40,28 @@ class WebtoonViewer(
 
     fun destroy() {
         scope.cancel()
+        adapter.holders.forEach { it.destroy() }
     }
 
     private inner class Adapter : RecyclerView.Adapter<WebtoonPageHolder>() {
         var pages: List<ReaderPage> = emptyList()
 
+        /**
+         * Every holder made, bound or not, so that the viewer can release them all.
+         */
+        val holders = mutableListOf<WebtoonPageHolder>()
+
         override fun getItemCount() = pages.size
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-            WebtoonPageHolder(ReaderPageImageView(parent.context), this@WebtoonViewer)
+            WebtoonPageHolder(ReaderPageImageView(parent.context), this@WebtoonViewer).also { holders += it }
 
         override fun onBindViewHolder(holder: WebtoonPageHolder, position: Int) {
             holder.bind(pages[position])
+        }
+
+        override fun onViewRecycled(holder: WebtoonPageHolder) {
+            holder.recycle()
         }
     }
 }
