@@ -18,7 +18,7 @@ import cafe.adriel.voyager.navigator.tab.TabNavigator
 import com.halilibo.richtext.markdown.MarkdownRichText
 import com.halilibo.richtext.markdown.node.AstNode
 
-class RichTextLambda2 {
+class RichTextNoArgumentLambdas {
 
     /**
      * The Triple is unpacked by position: modifier, then style, then children.

@@ -12,7 +12,7 @@ import cafe.adriel.voyager.navigator.Navigator
 import cafe.adriel.voyager.navigator.tab.LocalTabNavigator
 import cafe.adriel.voyager.navigator.tab.TabNavigator
 
-class RichTextLambda1 {
+class RichTextOneArgumentLambdas {
 
     /**
      * Wraps one Pair so the class stays inline; first is the Column modifier, second the content
