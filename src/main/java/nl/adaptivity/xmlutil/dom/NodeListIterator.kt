@@ -43,11 +43,8 @@ class NodeListIterator(
 
     override fun next(): Any {
         return when (classId) {
-            0 -> {
-                val result =
-                    (nodeList as NodeList).item(pos++) ?: throw NoSuchElementException("No item found in the iterator")
-                return result
-            }
+            0 ->
+                (nodeList as NodeList).item(pos++) ?: throw NoSuchElementException("No item found in the iterator")
 
             1 -> (nodeList as IdentityArraySet<*>).values[pos++]!!
 
@@ -57,9 +54,7 @@ class NodeListIterator(
                 with(nodeList as String) {
                     // Combine a surrogate pair into a single code point
                     if (get(pos).isHighSurrogate()) {
-                        val result =
-                            (0x10000 + (get(pos++).code - 0xd800 shl 10) + (get(pos++).code) - 0xdc00).toUInt()
-                        result
+                        (0x10000 + (get(pos++).code - 0xd800 shl 10) + (get(pos++).code) - 0xdc00).toUInt()
                     } else {
                         get(pos++).code.toUInt()
                     }
@@ -71,10 +66,7 @@ class NodeListIterator(
                 res
             }
 
-            else -> {
-                val result = (nodeList as NamedNodeMap).item(pos++) as Attr
-                return result
-            }
+            else -> (nodeList as NamedNodeMap).item(pos++) as Attr
         }
     }
 }
