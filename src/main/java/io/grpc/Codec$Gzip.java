@@ -135,11 +135,10 @@ public final class Codec$Gzip implements Codec, Metadata$TrustedAsciiMarshaller,
                         out++;
                     } else {
                         escaped[out] = 37;
-                        byte[] hex = HEX;
                         // The & 15 removes sign extension. For byte -61, the shift gives -4,
                         // masked to 12, and the low digit is -61 & 15 = 3.
-                        escaped[out + 1] = hex[(next >> 4) & 15];
-                        escaped[out + 2] = hex[next & 15];
+                        escaped[out + 1] = HEX[(next >> 4) & 15];
+                        escaped[out + 2] = HEX[next & 15];
                         out += 3;
                     }
                     i++;
