@@ -118,11 +118,11 @@ abstract class ColumnScope_CC {
         }
 
         @JvmStatic
-        fun endAndRestartGroup(expr: Int, composer: ComposerImpl, restartGroup: Boolean): Any? {
-            // The current group must be closed before the replaceable group keyed by expr is
+        fun endAndRestartGroup(replaceableGroupKey: Int, composer: ComposerImpl, restartGroup: Boolean): Any? {
+            // The current group must be closed before the replaceable group keyed by replaceableGroupKey is
             // opened. The remembered value that is read belongs to the new group.
             composer.end(restartGroup)
-            composer.startReplaceableGroup(expr)
+            composer.startReplaceableGroup(replaceableGroupKey)
             return composer.rememberedValue()
         }
 
