@@ -118,10 +118,10 @@ abstract class ColumnScope_CC {
         }
 
         @JvmStatic
-        fun endAndRestartGroup(replaceableGroupKey: Int, composer: ComposerImpl, restartGroup: Boolean): Any? {
+        fun endAndStartReplaceableGroup(replaceableGroupKey: Int, composer: ComposerImpl, isNode: Boolean): Any? {
             // The current group must be closed before the replaceable group keyed by replaceableGroupKey is
             // opened. The remembered value that is read belongs to the new group.
-            composer.end(restartGroup)
+            composer.end(isNode)
             composer.startReplaceableGroup(replaceableGroupKey)
             return composer.rememberedValue()
         }
@@ -222,12 +222,12 @@ abstract class ColumnScope_CC {
         }
 
         @JvmStatic
-        fun endGroups(composer: ComposerImpl, endRestartGroup: Boolean, endRestartGroup2: Boolean, endRestartGroup3: Boolean, endRestartGroup4: Boolean) {
+        fun endGroups(composer: ComposerImpl, firstIsNode: Boolean, secondIsNode: Boolean, thirdIsNode: Boolean, fourthIsNode: Boolean) {
             // Closes four groups in sequence. Each flag applies to the group closed at that step.
-            composer.end(endRestartGroup)
-            composer.end(endRestartGroup2)
-            composer.end(endRestartGroup3)
-            composer.end(endRestartGroup4)
+            composer.end(firstIsNode)
+            composer.end(secondIsNode)
+            composer.end(thirdIsNode)
+            composer.end(fourthIsNode)
         }
 
         @JvmStatic
