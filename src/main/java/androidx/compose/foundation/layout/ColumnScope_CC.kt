@@ -208,7 +208,7 @@ abstract class ColumnScope_CC {
         }
 
         @JvmStatic
-        fun invokeLambdaInGroup(index: Int, composableLambdaImpl: ComposableLambdaImpl, skippableUpdater: SkippableUpdater, composer: ComposerImpl, groupKey: Int) {
+        fun invokeLambdaThenStartGroup(index: Int, composableLambdaImpl: ComposableLambdaImpl, skippableUpdater: SkippableUpdater, composer: ComposerImpl, groupKey: Int) {
             // The lambda runs before the group starts, so its content is not inside the groupKey
             // group.
             composableLambdaImpl.invoke(skippableUpdater, composer, Integer.valueOf(index))
