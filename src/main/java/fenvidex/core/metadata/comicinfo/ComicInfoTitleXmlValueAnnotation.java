@@ -7,7 +7,7 @@ import nl.adaptivity.xmlutil.serialization.XmlValue;
 /**
  * Runtime instance of the {@link XmlValue} annotation used by the serializer of the ComicInfo title.
  */
-public final class ComicInfoTitleSerializerAnnotationImplXmlValue0 implements XmlValue {
+public final class ComicInfoTitleXmlValueAnnotation implements XmlValue {
     @Override
     public int hashCode() {
         // The hash is fixed because `value` is always true. Other true instances must hash the

@@ -7,7 +7,7 @@ import nl.adaptivity.xmlutil.serialization.XmlSerialName;
 /**
  * Runtime instance of the {@link XmlSerialName} annotation used by the serializer of the ComicInfo title.
  */
-public final class ComicInfoTitleSerializerAnnotationImplXmlSerialName0 implements XmlSerialName {
+public final class ComicInfoTitleXmlSerialNameAnnotation implements XmlSerialName {
     public final String namespace;
     public final String prefix;
     public final String value;
@@ -15,7 +15,7 @@ public final class ComicInfoTitleSerializerAnnotationImplXmlSerialName0 implemen
     /**
      * All three values must be non-null, because `equals` and `hashCode` call methods on them.
      */
-    public ComicInfoTitleSerializerAnnotationImplXmlSerialName0(String namespace, String prefix, String value) {
+    public ComicInfoTitleXmlSerialNameAnnotation(String namespace, String prefix, String value) {
         this.namespace = namespace;
         this.prefix = prefix;
         this.value = value;
