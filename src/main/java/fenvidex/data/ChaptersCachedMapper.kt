@@ -4,7 +4,7 @@ package fenvidex.data
  * Builds GetChaptersCached positionally, so argument order must match its constructor. Content is
  * non-null in this row type.
  */
-public val chapters_CachedMapper: (
+public val chaptersCachedMapper: (
   id: Long,
   manga_id: Long,
   url: String,

@@ -4,7 +4,7 @@ package fenvidex.data
  * Builds GetChaptersDownload positionally, so argument order must match its constructor. Content
  * is non-null in this row type.
  */
-public val chapters_DownloadMapper: (
+public val chaptersDownloadMapper: (
   id: Long,
   manga_id: Long,
   url: String,

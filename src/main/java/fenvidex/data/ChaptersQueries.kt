@@ -61,13 +61,13 @@ public class ChaptersQueries(
   |WHERE content IS NOT NULL
   """.trimMargin(), ChaptersCachedCursorMapper(mapper))
 
-  public fun getChaptersCached(): Query<GetChaptersCached> = getChaptersCached(chapters_CachedMapper)
+  public fun getChaptersCached(): Query<GetChaptersCached> = getChaptersCached(chaptersCachedMapper)
 
   public fun <T : Any> getChaptersDownload(mangaId: Long, mapper: (Long, Long, String, String, String, String?, Boolean, Boolean, Long, Float, Long, Long, Long, Long) -> T): Query<T> =
       GetChaptersDownloadQuery(mangaId, ChaptersDownloadCursorMapper(mapper))
 
   public fun getChaptersDownload(mangaId: Long): Query<GetChaptersDownload> =
-      getChaptersDownload(mangaId, chapters_DownloadMapper)
+      getChaptersDownload(mangaId, chaptersDownloadMapper)
 
   /**
    * Returns the chapter only while its content is cached, so no row means "not cached".
