@@ -43,7 +43,7 @@ class ChapterRepositoryImpl(
         }
     }
 
-    override suspend fun checkChapterChached(chapterId: Long): Chapter? {
+    override suspend fun checkChapterCached(chapterId: Long): Chapter? {
         return handler.awaitOneOrNull { chaptersQueries.checkChapterCached(chapterId, ::mapChapter) }
     }
 

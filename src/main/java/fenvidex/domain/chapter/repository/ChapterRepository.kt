@@ -13,7 +13,7 @@ interface ChapterRepository {
     /**
      * The chapter while its content is cached, null otherwise.
      */
-    suspend fun checkChapterChached(chapterId: Long): Chapter?
+    suspend fun checkChapterCached(chapterId: Long): Chapter?
 
     suspend fun getTotalChaptersCached(): Long
 

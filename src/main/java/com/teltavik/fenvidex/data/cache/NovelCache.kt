@@ -17,7 +17,7 @@ class NovelCache(context: Application) {
     ) = if (chapterId === null) {
         false
     } else {
-        val result = chapterRepository.checkChapterChached(
+        val result = chapterRepository.checkChapterCached(
             chapterId
         )
 
