@@ -55,7 +55,7 @@ class ChapterRepositoryImpl(
         return handler.awaitOne { chaptersQueries.totalChaptersDownloaded() }
     }
 
-    override suspend fun getChaptersDownloadedAsFlow(mangaId: Long): List<Chapter> {
+    override suspend fun getChaptersDownloaded(mangaId: Long): List<Chapter> {
         return handler.awaitList { chaptersQueries.getChaptersDownload(mangaId, ::mapChapter) }
     }
 

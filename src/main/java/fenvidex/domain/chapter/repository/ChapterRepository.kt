@@ -20,9 +20,9 @@ interface ChapterRepository {
     suspend fun getTotalChaptersDownloaded(): Long
 
     /**
-     * The manga's chapters that hold content, read once (a list, not a flow).
+     * The manga's chapters that hold content.
      */
-    suspend fun getChaptersDownloadedAsFlow(mangaId: Long): List<Chapter>
+    suspend fun getChaptersDownloaded(mangaId: Long): List<Chapter>
 
     suspend fun getChaptersCached(): List<Chapter>
 

@@ -33,7 +33,7 @@ class NovelCache(context: Application) {
     }
 
     suspend fun getDownloadedChaptersInMangaSize(novel: Manga): Int {
-        return  chapterRepository.getChaptersDownloadedAsFlow(novel.id).size
+        return  chapterRepository.getChaptersDownloaded(novel.id).size
     }
 
     // Clears the cached content of every cached chapter and returns how many chapters were affected.

@@ -118,7 +118,7 @@ class DownloadCache(
     }
 
     suspend fun removeManga(manga: Manga) {
-        novelCache.chapterRepository.getChaptersDownloadedAsFlow(manga.id).map {
+        novelCache.chapterRepository.getChaptersDownloaded(manga.id).map {
             removeChapter(it)
         }
         scope.launchNonCancellable {

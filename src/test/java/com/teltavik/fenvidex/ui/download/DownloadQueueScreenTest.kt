@@ -83,7 +83,7 @@ class DownloadQueueScreenTest {
         }
         rule.waitUntil(10_000) { kept() == 3 && manager.queueState.value.isEmpty() }
 
-        val texts = runBlocking { cache.chapterRepository.getChaptersDownloadedAsFlow(chapters[0].mangaId) }
+        val texts = runBlocking { cache.chapterRepository.getChaptersDownloaded(chapters[0].mangaId) }
         assertEquals(listOf("<p>One.</p>", "<p>Two.</p>", "<p>Three.</p>"), texts.sortedBy { it.url }.map { it.content })
         assertEquals(setOf("/n/c1", "/n/c2"), web.requests.map { it.url.encodedPath }.filter { it.startsWith("/n/") }.toSet())
         rule.waitUntil(5000) { rule.onAllNodesWithContentDescription("Downloaded").fetchSemanticsNodes().size == 3 }
