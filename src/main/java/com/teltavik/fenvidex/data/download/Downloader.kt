@@ -86,7 +86,7 @@ class Downloader(
         }
     }
 
-    fun _clearQueue() {
+    fun clearQueue() {
         _queueState.value = emptyList()
     }
 

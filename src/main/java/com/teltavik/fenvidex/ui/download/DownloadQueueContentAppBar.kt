@@ -115,7 +115,7 @@ fun DownloadQueueContentAppBar(
                                 val downloader = screenModel.downloadManager.downloader
                                 downloader.downloaderJob?.cancel()
                                 downloader.downloaderJob = null
-                                downloader._clearQueue()
+                                downloader.clearQueue()
                                 downloader.notifier.context.cancelNotification(-201)
                                 downloader.stop(null)
                             },
