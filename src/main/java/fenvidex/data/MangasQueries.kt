@@ -396,8 +396,8 @@ public class MangasQueries(
     """.trimMargin(), sourceIds.size) {
           // Binds are zero-based and follow list order. The mapIndexed result is discarded and
           // used only for its side effect.
-          sourceIds.mapIndexed { index, chapterId ->
-            bindLong(index, chapterId)
+          sourceIds.mapIndexed { index, sourceId ->
+            bindLong(index, sourceId)
           }
         }
     // Listeners on these related tables are notified as well, so queries over them re-run after
