@@ -17,11 +17,9 @@ class NovelCache(context: Application) {
     ) = if (chapterId === null) {
         false
     } else {
-        val result = chapterRepository.checkChapterCached(
+        chapterRepository.checkChapterCached(
             chapterId
-        )
-
-        result != null
+        ) != null
     }
 
     suspend fun getNovelCacheSize(): Int {
