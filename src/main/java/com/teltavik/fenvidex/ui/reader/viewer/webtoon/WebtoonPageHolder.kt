@@ -73,7 +73,7 @@ class WebtoonPageHolder(
     /**
      * WebView Binding
      */
-    private var bindingWebBiew: ChapterReaderHtmlBinding? = null
+    private var webViewBinding: ChapterReaderHtmlBinding? = null
 
     /**
      * Coroutine scope in which the page is loaded
@@ -348,8 +348,8 @@ class WebtoonPageHolder(
 
                             if (webView == null) {
                                 val inflater = LayoutInflater.from(viewer.activity.baseContext)
-                                bindingWebBiew = ChapterReaderHtmlBinding.inflate(inflater, null, false)
-                                webView = bindingWebBiew!!.webView
+                                webViewBinding = ChapterReaderHtmlBinding.inflate(inflater, null, false)
+                                webView = webViewBinding!!.webView
 
                                 this@WebtoonPageHolder.shosetsuScript.onClickMethod = {
                                     if (viewer.activity.viewModel.state.value.menuVisible) {
@@ -481,7 +481,7 @@ class WebtoonPageHolder(
                                     if (it) this@WebtoonPageHolder.page?.status = Page.State.READY
                                 }
 
-                                frame.addView(bindingWebBiew!!.rootView)
+                                frame.addView(webViewBinding!!.rootView)
                             }
 
                             webView!!.isVisible = true
