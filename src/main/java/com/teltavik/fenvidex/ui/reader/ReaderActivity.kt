@@ -169,7 +169,7 @@ class ReaderActivity : ComponentActivity() {
     }
 
     private fun stopTextToSpeech() {
-        if (ttsSpeaking) ttsReader.t1.stop()
+        if (ttsSpeaking) ttsReader.textToSpeech.stop()
         ttsSpeaking = false
     }
 }

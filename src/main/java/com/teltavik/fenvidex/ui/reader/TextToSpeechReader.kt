@@ -23,29 +23,29 @@ class TextToSpeechReader(application: Application) {
     private val mutableIsTTSPlaying: MutableStateFlow<Boolean> = MutableStateFlow(false)
     val isTTSPlaying: StateFlow<Boolean> = mutableIsTTSPlaying.asStateFlow()
 
-    lateinit var t1: TextToSpeech
+    lateinit var textToSpeech: TextToSpeech
 
     /**
-     * The init listener reads t1, relying on the constructor having assigned it before the
+     * The init listener reads textToSpeech, relying on the constructor having assigned it before the
      * callback runs.
      */
     init {
-        t1 = TextToSpeech(application) { status ->
+        textToSpeech = TextToSpeech(application) { status ->
             if (status != TextToSpeech.ERROR) {
-                t1.language = Locale.getDefault()
-                t1.setOnUtteranceProgressListener(object : UtteranceProgressListener() {
+                textToSpeech.language = Locale.getDefault()
+                textToSpeech.setOnUtteranceProgressListener(object : UtteranceProgressListener() {
                     override fun onDone(utteranceId: String) {
                         // Each event re-reads isSpeaking instead of setting a fixed true or false.
-                        mutableIsTTSPlaying.value = t1.isSpeaking
+                        mutableIsTTSPlaying.value = textToSpeech.isSpeaking
                     }
                     override fun onError(utteranceId: String) {
-                        mutableIsTTSPlaying.value = t1.isSpeaking
+                        mutableIsTTSPlaying.value = textToSpeech.isSpeaking
                     }
                     override fun onStart(utteranceId: String) {
-                        mutableIsTTSPlaying.value = t1.isSpeaking
+                        mutableIsTTSPlaying.value = textToSpeech.isSpeaking
                     }
                     override fun onStop(utteranceId: String, interrupted: Boolean) {
-                        mutableIsTTSPlaying.value = t1.isSpeaking
+                        mutableIsTTSPlaying.value = textToSpeech.isSpeaking
                     }
                 })
                 // Speed and pitch are stored in tenths: the default 10 gives 1.0, and 15 would
@@ -53,22 +53,22 @@ class TextToSpeechReader(application: Application) {
                 val speed = readerPreferences.preferenceStore.getInt("tts_speed", 10).get()
                 val pitch = readerPreferences.preferenceStore.getInt("tts_pitch", 10).get()
                 val name = readerPreferences.preferenceStore.getString("tts_voice", "").get()
-                if (t1.isSpeaking) {
-                    t1.stop()
+                if (textToSpeech.isSpeaking) {
+                    textToSpeech.stop()
                 }
-                t1.setPitch(pitch / 10F)
-                if (t1.isSpeaking) {
-                    t1.stop()
+                textToSpeech.setPitch(pitch / 10F)
+                if (textToSpeech.isSpeaking) {
+                    textToSpeech.stop()
                 }
-                t1.setSpeechRate(speed / 10F)
+                textToSpeech.setSpeechRate(speed / 10F)
                 // The voice changes only on an exact name match; if several voices share the name,
                 // the last one wins. An engine that lists no voices keeps its own.
-                t1.voices?.forEach {
+                textToSpeech.voices?.forEach {
                     if (it.name == name) {
-                        if (t1.isSpeaking) {
-                            t1.stop()
+                        if (textToSpeech.isSpeaking) {
+                            textToSpeech.stop()
                         }
-                        t1.voice = it
+                        textToSpeech.voice = it
                     }
                 }
             }
@@ -81,7 +81,7 @@ class TextToSpeechReader(application: Application) {
      */
     val voices: List<Voice>?
         get() {
-            return t1.voices?.sortedBy { voice -> voice.name }
+            return textToSpeech.voices?.sortedBy { voice -> voice.name }
         }
 
     /**
@@ -90,9 +90,9 @@ class TextToSpeechReader(application: Application) {
      */
     fun speakSpeech(text: String, title: String, flush: Boolean) {
         if (flush) {
-            t1.speak(text, TextToSpeech.QUEUE_FLUSH, null, title)
+            textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null, title)
         } else {
-            t1.speak(text, TextToSpeech.QUEUE_ADD, null, title)
+            textToSpeech.speak(text, TextToSpeech.QUEUE_ADD, null, title)
         }
     }
 

@@ -115,13 +115,13 @@ class SettingsScreen(
         ListPreference(stringResource(R.string.pref_reader_theme), preferences.readerTheme(), entries(R.array.reader_themes))
         // The reader's engine takes the speech settings at once, as the reader's own settings do
         SliderPreference(stringResource(R.string.pref_tts_speed), store.getInt("tts_speed", 10), 1..30) {
-            ttsReader.t1.setSpeechRate(it / 10F)
+            ttsReader.textToSpeech.setSpeechRate(it / 10F)
         }
         SliderPreference(stringResource(R.string.pref_tts_pitch), store.getInt("tts_pitch", 10), 1..30) {
-            ttsReader.t1.setPitch(it / 10F)
+            ttsReader.textToSpeech.setPitch(it / 10F)
         }
         ListPreference(stringResource(R.string.pref_tts_voice), store.getString("tts_voice", ""), voices.map { it to it }) { name ->
-            ttsReader.voices?.firstOrNull { it.name == name }?.let { ttsReader.t1.voice = it }
+            ttsReader.voices?.firstOrNull { it.name == name }?.let { ttsReader.textToSpeech.voice = it }
         }
     }
 

@@ -76,8 +76,8 @@ fun ReaderSettingsDialog(ttsReader: TextToSpeechReader, onDismissRequest: () -> 
                 Choices(R.string.pref_font, store.getInt("pref_font", 0), TextFont.entries.map { it.familyFontName })
                 Choices(R.string.pref_background, store.getInt("pref_reader_background_webtoon_mode", 0), listOf("1", "2", "3", "4"))
                 Choices(R.string.pref_text_color, store.getInt("pref_text_color", 0), listOf("A", "1", "2", "3", "4", "5"))
-                Steps(R.string.pref_tts_speed, store.getInt("tts_speed", 10), 1..30) { ttsReader.t1.setSpeechRate(it / 10F) }
-                Steps(R.string.pref_tts_pitch, store.getInt("tts_pitch", 10), 1..30) { ttsReader.t1.setPitch(it / 10F) }
+                Steps(R.string.pref_tts_speed, store.getInt("tts_speed", 10), 1..30) { ttsReader.textToSpeech.setSpeechRate(it / 10F) }
+                Steps(R.string.pref_tts_pitch, store.getInt("tts_pitch", 10), 1..30) { ttsReader.textToSpeech.setPitch(it / 10F) }
                 val voice = remember { store.getString("tts_voice", "") }
                 var voiceName by remember { mutableStateOf(voice.get()) }
                 Text(stringResource(R.string.pref_tts_voice))
@@ -88,7 +88,7 @@ fun ReaderSettingsDialog(ttsReader: TextToSpeechReader, onDismissRequest: () -> 
                             onClick = {
                                 voiceName = it.name
                                 voice.set(it.name)
-                                ttsReader.t1.voice = it
+                                ttsReader.textToSpeech.voice = it
                             },
                             label = { Text(it.name) },
                         )
