@@ -104,7 +104,7 @@ class ReaderActivity : ComponentActivity() {
         }
 
         lifecycleScope.launch {
-            ReaderViewModelSpecialMap(viewModel.state).filterNotNull().distinctUntilChanged().collect {
+            viewModel.state.map { it.viewerChapters?.currChapter }.filterNotNull().distinctUntilChanged().collect {
                 stopTextToSpeech()
                 binding.toolbar.title = it.chapter.name
                 viewer.setChapters(viewModel.state.value.viewerChapters!!)
