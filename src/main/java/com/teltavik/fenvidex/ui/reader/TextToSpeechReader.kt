@@ -85,14 +85,14 @@ class TextToSpeechReader(application: Application) {
         }
 
     /**
-     * title is the utterance id passed to the progress callbacks; flush drops current and queued
+     * utteranceId is the id passed to the progress callbacks; flush drops current and queued
      * speech, otherwise the text is appended to the queue.
      */
-    fun speakSpeech(text: String, title: String, flush: Boolean) {
+    fun speakSpeech(text: String, utteranceId: String, flush: Boolean) {
         if (flush) {
-            textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null, title)
+            textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null, utteranceId)
         } else {
-            textToSpeech.speak(text, TextToSpeech.QUEUE_ADD, null, title)
+            textToSpeech.speak(text, TextToSpeech.QUEUE_ADD, null, utteranceId)
         }
     }
 
