@@ -211,7 +211,6 @@ class WebtoonPageHolder(
         }
 
         errorLayout?.actionOpenInWebView?.isVisible = withOpenInWebView
-        errorLayout!!
     }
 
     private fun removeErrorLayout() {
