@@ -51,40 +51,40 @@ class NovelDeGlaceSource : ParsedHttpSource(){
      */
     private fun calculatePublicationTimestamp(timeText: String): Long {
         val currentTimestamp = System.currentTimeMillis()
-        val pattern1 = Regex("(\\d+)\\s*secondes?")
-        val pattern2 = Regex("(\\d+)\\s*minutes?")
-        val pattern3 = Regex("(\\d+)\\s*heures?")
-        val pattern4 = Regex("(\\d+)\\s*jours?")
-        val pattern5 = Regex("(\\d+)\\s*mois")
-        val pattern6 = Regex("(\\d+)\\s*ans?")
+        val secondsPattern = Regex("(\\d+)\\s*secondes?")
+        val minutesPattern = Regex("(\\d+)\\s*minutes?")
+        val hoursPattern = Regex("(\\d+)\\s*heures?")
+        val daysPattern = Regex("(\\d+)\\s*jours?")
+        val monthsPattern = Regex("(\\d+)\\s*mois")
+        val yearsPattern = Regex("(\\d+)\\s*ans?")
         val interval:Long = when {
-            pattern1.containsMatchIn(timeText) -> {
-                val matchResult = pattern1.find(timeText)!!
+            secondsPattern.containsMatchIn(timeText) -> {
+                val matchResult = secondsPattern.find(timeText)!!
                 val value = matchResult.groupValues[1].toIntOrNull() ?: 0
                 TimeUnit.SECONDS.toMillis(value.toLong())
             }
-            pattern2.containsMatchIn(timeText) -> {
-                val matchResult = pattern2.find(timeText)!!
+            minutesPattern.containsMatchIn(timeText) -> {
+                val matchResult = minutesPattern.find(timeText)!!
                 val value = matchResult.groupValues[1].toIntOrNull() ?: 0
                 TimeUnit.MINUTES.toMillis(value.toLong())
             }
-            pattern3.containsMatchIn(timeText) -> {
-                val matchResult = pattern3.find(timeText)!!
+            hoursPattern.containsMatchIn(timeText) -> {
+                val matchResult = hoursPattern.find(timeText)!!
                 val value = matchResult.groupValues[1].toIntOrNull() ?: 0
                 TimeUnit.HOURS.toMillis(value.toLong())
             }
-            pattern4.containsMatchIn(timeText) -> {
-                val matchResult = pattern4.find(timeText)!!
+            daysPattern.containsMatchIn(timeText) -> {
+                val matchResult = daysPattern.find(timeText)!!
                 val value = matchResult.groupValues[1].toIntOrNull() ?: 0
                 TimeUnit.DAYS.toMillis(value.toLong())
             }
-            pattern5.containsMatchIn(timeText) -> {
-                val matchResult = pattern5.find(timeText)!!
+            monthsPattern.containsMatchIn(timeText) -> {
+                val matchResult = monthsPattern.find(timeText)!!
                 val value = matchResult.groupValues[1].toIntOrNull() ?: 0
                 TimeUnit.DAYS.toMillis((value * 30).toLong())
             }
-            pattern6.containsMatchIn(timeText) -> {
-                val matchResult = pattern6.find(timeText)!!
+            yearsPattern.containsMatchIn(timeText) -> {
+                val matchResult = yearsPattern.find(timeText)!!
                 val value = matchResult.groupValues[1].toIntOrNull() ?: 0
                 TimeUnit.DAYS.toMillis((value * 365).toLong())
             }
