@@ -14,7 +14,7 @@ object ExtensionLoader {
         // Blocks the calling thread until every source class has been tried.
         return runBlocking {
             // Results keep the order of Sources.allSources because they are awaited in that order.
-            Sources.allSources.map { (sourceClassName, sourceClassArray) ->
+            Sources.allSources.map { (extensionName, sourceClassArray) ->
                 async {
                     val pkgName = sourceClassArray
                     val sources = try {
@@ -47,7 +47,7 @@ object ExtensionLoader {
 
                     LoadResult.Success(
                         Extension.Installed(
-                            sourceClassName,
+                            extensionName,
                             pkgName,
                             lang,
                             sources,
