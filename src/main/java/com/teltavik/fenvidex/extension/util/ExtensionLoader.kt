@@ -14,9 +14,8 @@ object ExtensionLoader {
         // Blocks the calling thread until every source class has been tried.
         return runBlocking {
             // Results keep the order of Sources.allSources because they are awaited in that order.
-            Sources.allSources.map { (extensionName, sourceClassArray) ->
+            Sources.allSources.map { (extensionName, pkgName) ->
                 async {
-                    val pkgName = sourceClassArray
                     val sources = try {
                         // Load sources from the source class.
                         val extension = Class.forName(pkgName).newInstance()
