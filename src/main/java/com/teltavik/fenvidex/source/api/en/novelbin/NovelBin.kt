@@ -29,7 +29,6 @@ import org.jsoup.Jsoup
 import org.jsoup.nodes.Document
 import org.jsoup.nodes.Element
 import org.jsoup.safety.Safelist
-import org.jsoup.select.Elements
 
 import rx.Observable
 
@@ -133,7 +132,7 @@ class NovelBin : ParsedHttpSource() {
         (filterList?.get(1) as? GenreList)?.run {
             // A chosen genre replaces the sort URL, so the order choice has no effect once a genre
             // is picked.
-            val genre = values[state as Int]
+            val genre = values[state]
             if (genre != "None") {
                 url = "${baseUrl}/novelbin-genres/${genre.toSlug()}"
             }
@@ -206,12 +205,12 @@ class NovelBin : ParsedHttpSource() {
                         // The matched h3 sits inside an li, so its parent node is an Element and
                         // the cast holds.
                         it as Element
-                        it.select("a")?.let{ (it as Elements).joinToString(", "){ it.text() } }
+                        it.select("a")?.let{ it.joinToString(", "){ it.text() } }
                     }
                     this.artist = null
                     this.genre = info.select("li > h3:contains(Genre:)").first()?.parentNode()?.let{
                         it as Element
-                        it.select("a")?.let{ (it as Elements).joinToString(", "){ it.text() } }
+                        it.select("a")?.let{ it.joinToString(", "){ it.text() } }
                     }
                     // toString on a null text gives "null", so a missing Status entry ends up as
                     // UNKNOWN.
