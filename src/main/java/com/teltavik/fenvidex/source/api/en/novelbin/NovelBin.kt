@@ -90,8 +90,7 @@ class NovelBin : ParsedHttpSource() {
 
         // The cover URL is read from data-src, not src.
         thumbnail_url = element.select("img.cover").attr("data-src")
-        val info=element.select(".author").text().trim()
-        author=info
+        author=element.select(".author").text().trim()
     }
     
     override fun latestUpdatesFromElement(element: Element): SManga = popularMangaFromElement(element)
