@@ -249,13 +249,13 @@ class LibRead : ParsedHttpSource() {
                     // 1 = ongoing, 2 = completed, 0 = unknown
                     status = when {
                         statusText.contains("OnGoing") -> {
-                            1
+                            SManga.ONGOING
                         }
                         statusText.contains("Completed") -> {
-                            2
+                            SManga.COMPLETED
                         }
                         else -> {
-                            0
+                            SManga.UNKNOWN
                         }
                     }
                 }

@@ -120,10 +120,10 @@ class Nova : ParsedHttpSource() {
                 // Checks run in this order and the first match wins. A missing status element
                 // gives empty text and so 0.
                 status = when {
-                    statusText.contains("En Proceso") -> 1
-                    statusText.contains("Completado") -> 2
+                    statusText.contains("En Proceso") -> SManga.ONGOING
+                    statusText.contains("Completado") -> SManga.COMPLETED
                     statusText.contains("Pausado") -> 5
-                    else -> 0
+                    else -> SManga.UNKNOWN
                 }
             }
         }
