@@ -2,6 +2,7 @@ package com.teltavik.fenvidex.source.api.fr
 
 import android.annotation.SuppressLint
 import android.app.Application
+import android.content.Context
 import android.content.SharedPreferences
 import com.teltavik.fenvidex.R
 import com.teltavik.fenvidex.data.randomua.getPrefUAType
@@ -95,7 +96,7 @@ class NovelDeGlaceSource : ParsedHttpSource(){
     // ============================== Client ==============================
     private val preferences: SharedPreferences by lazy {
         // Preferences are stored separately for each source, keyed by its id.
-        Injekt.get<Application>().getSharedPreferences("source_$id", 0)
+        Injekt.get<Application>().getSharedPreferences("source_$id", Context.MODE_PRIVATE)
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.teltavik.fenvidex.source.api.es.novelasligeras
 
 import android.app.Application
+import android.content.Context
 
 import com.teltavik.fenvidex.R
 import com.teltavik.fenvidex.data.randomua.getPrefUAType
@@ -46,7 +47,7 @@ class Nova : ParsedHttpSource() {
 
     private val preferences by lazy {
         // Each source gets its own preference file, keyed by id, opened in private mode.
-        Injekt.get<Application>().getSharedPreferences("source_$id", 0x0000)
+        Injekt.get<Application>().getSharedPreferences("source_$id", Context.MODE_PRIVATE)
     }
 
     /**
