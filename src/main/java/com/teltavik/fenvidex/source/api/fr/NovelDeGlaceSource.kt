@@ -323,7 +323,7 @@ class NovelDeGlaceSource : ParsedHttpSource(){
         // Matches a date in parentheses, for example "(12 mars 2021)".
         val dateRegex = Regex("\\((\\d{1,2} \\p{L}+ \\d{4})\\)")
         val parent = element.parent()
-        var date = dateRegex.find(parent?.text()?.toString() ?: "")?.groupValues?.get(1)
+        var date = dateRegex.find(parent?.text() ?: "")?.groupValues?.get(1)
 
         val datePartie = parent?.let {
             element.parent()?.select("span.partie-chapitre a")?.mapNotNull { chapitre ->
@@ -388,7 +388,7 @@ class NovelDeGlaceSource : ParsedHttpSource(){
             }
             // The empty base URI means relative URLs are not resolved against the page location.
             Jsoup.clean(
-                paragraphs!!.html(),
+                paragraphs.html(),
                 "",
                 Safelist.relaxed()
             )
