@@ -277,9 +277,9 @@ class LibRead : ParsedHttpSource() {
                 if(it.text().isEmpty()){
                     it.remove()
                 }else{
-                    val t:Element=Element("b")
-                    t.text(it.text())
-                    it.replaceWith(t)
+                    val bold:Element=Element("b")
+                    bold.text(it.text())
+                    it.replaceWith(bold)
                 }
             }
             // The cleaning runs after the edits above, so it sees the bold elements instead of the
