@@ -7,7 +7,7 @@ import fenvidex.domain.source.model.Source
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Sources seen from the database: their manga, favorites and non-library manga.
+ * The loaded catalogue sources, their novel lists and searches, and the storing of a listed novel.
  */
 interface SourceRepository {
 
