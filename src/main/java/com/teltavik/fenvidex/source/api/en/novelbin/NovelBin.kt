@@ -248,8 +248,7 @@ class NovelBin : ParsedHttpSource() {
                 // is missing, the content is an empty string.
                 Jsoup.clean(it, "", Safelist.relaxed())
         } ?: ""
-        val url=document.location()
-        return Page(content,url)
+        return Page(content,document.location())
     }
 
     override fun getFilterList(): FilterList = FilterList(
