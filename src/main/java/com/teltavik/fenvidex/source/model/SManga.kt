@@ -38,6 +38,6 @@ class SMangaImpl : SManga {
     override var artist: String? = null
     override var description: String? = null
     override var genre: String? = null
-    override var status: Int = 0
+    override var status: Int = SManga.UNKNOWN
     override var thumbnail_url: String? = null
 }
