@@ -329,8 +329,7 @@ class NovelDeGlaceSource : ParsedHttpSource(){
             element.parent()?.select("span.partie-chapitre a")?.mapNotNull { chapitre ->
                 val nextSibling = chapitre.nextSibling()?.outerHtml()
                 if (nextSibling != null) {
-                    val dateMatch = dateRegex.find(nextSibling)
-                    dateMatch?.groupValues?.get(1)
+                    dateRegex.find(nextSibling)?.groupValues?.get(1)
                 } else {
                     null
                 }
