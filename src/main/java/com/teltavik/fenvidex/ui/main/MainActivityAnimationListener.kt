@@ -8,15 +8,15 @@ import com.teltavik.fenvidex.util.system.dpToPx
 /**
  * Handles animations for the splash screen.
  */
-class MainActivityAnimationListener(private val target: Any, private val classId: Int = 0) : ValueAnimator.AnimatorUpdateListener {
+class MainActivityAnimationListener(private val target: Any, private val animationKind: Int = 0) : ValueAnimator.AnimatorUpdateListener {
 
     /**
      * Changes state based on the animation parameter.
      */
     override fun onAnimationUpdate(anim: ValueAnimator) {
-        // classId decides how target is cast, so a target that does not match its classId throws
+        // animationKind decides how target is cast, so a target that does not match its animationKind throws
         // ClassCastException.
-        when (classId) {
+        when (animationKind) {
             0 -> {
                 val view = target as View
                 val value = anim.animatedValue as Float
@@ -26,10 +26,10 @@ class MainActivityAnimationListener(private val target: Any, private val classId
             }
 
             else -> {
-                // Every classId other than 0 ends up here.
+                // Every animationKind other than 0 ends up here.
                 val splashProvider = target as SplashScreenViewProvider
-                val view2 = anim.animatedValue as Float
-                splashProvider.view.alpha = view2
+                val splashAlpha = anim.animatedValue as Float
+                splashProvider.view.alpha = splashAlpha
             }
         }
     }
