@@ -6,6 +6,6 @@ package com.teltavik.fenvidex.firebase
 interface ConfigurationService {
     fun getBans(): ArrayList<String>
     fun checkForUpdate(): UpdateResult
-    fun getIntersetial_ad_time():Int
+    fun getInterstitialAdTime():Int
     fun fetchConfiguration()
 }

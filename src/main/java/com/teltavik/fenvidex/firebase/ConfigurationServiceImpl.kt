@@ -25,10 +25,10 @@ class ConfigurationServiceImpl : ConfigurationService {
     val showDialog = _showDialog.asStateFlow()
 
     override  fun checkForUpdate(): UpdateResult {
-        val lastestName  = getRemoteConfig().getString("latest_version_name")
-        val lastestVersionCode = getRemoteConfig().getLong("latest_version_code").toInt()
+        val latestName  = getRemoteConfig().getString("latest_version_name")
+        val latestVersionCode = getRemoteConfig().getLong("latest_version_code").toInt()
         // "2.2" / 32 are the version name and code of this build
-        if (lastestName!="2.2" && lastestVersionCode>32) {
+        if (latestName!="2.2" && latestVersionCode>32) {
            return UpdateResult.NewUpdate(
                Release(
                    getRemoteConfig().getString("latest_version_name"),
@@ -41,7 +41,7 @@ class ConfigurationServiceImpl : ConfigurationService {
         return UpdateResult.NoNewUpdate()
     }
 
-    override fun getIntersetial_ad_time(): Int {
+    override fun getInterstitialAdTime(): Int {
       return  getRemoteConfig().getLong("intersetial_span").toInt()
     }
 
