@@ -82,7 +82,7 @@ class MainActivity : BaseActivity() {
     val sourcePreferences: SourcePreferences by injectLazy()
 
     internal val preferences: BasePreferences by injectLazy()
-    private val downloadCache: DownloadPreferences by injectLazy()
+    private val downloadPreferences: DownloadPreferences by injectLazy()
     private val libraryPreferences: LibraryPreferences by injectLazy()
     private val uiPreferences: UiPreferences by injectLazy()
     val configurationService: ConfigurationService by injectLazy()
