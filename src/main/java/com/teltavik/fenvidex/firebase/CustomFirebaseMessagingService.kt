@@ -21,11 +21,11 @@ class CustomFirebaseMessagingService : FirebaseMessagingService() {
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         // Check if message contains a notification payload.
-        val notiPayload = remoteMessage.notification
+        val notificationPayload = remoteMessage.notification
 
         // Only messages with a notification payload are shown; data-only messages produce nothing.
         // Inside this block title and body come from that payload.
-        notiPayload?.apply {
+        notificationPayload?.apply {
             val data = remoteMessage.data
 
             // Only "link" opens the url from the data map; any other or missing type opens
@@ -95,7 +95,7 @@ class CustomFirebaseMessagingService : FirebaseMessagingService() {
     /**
      * The token value is unused; every token refresh just subscribes to the news topic again.
      */
-    override fun onNewToken(s: String) {
+    override fun onNewToken(token: String) {
         Firebase.messaging.subscribeToTopic(TopicSubscriptionHelper.NEWS)
     }
 
