@@ -36,7 +36,7 @@ class CustomFirebaseMessagingService : FirebaseMessagingService() {
                     // this.data is explicit because the local data map shadows the Intent property
                     // here.
                     this.data = Uri.parse(data["url"])
-                    this.flags = Intent.FLAG_ACTIVITY_NEW_TASK or 1
+                    this.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION
                 }
                 else -> Intent(applicationContext, MainActivity::class.java).apply {
                     this.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
