@@ -20,7 +20,7 @@ internal val BottomNavContent: @Composable () -> Unit = {
             }.value,
             enter = expandVertically(),
             exit = shrinkVertically(),
-            content = ComposableSingletonsHomeScreenKt.lambda_2,
+            content = ComposableSingletonsHomeScreenKt.navigationBar,
         )
     }
 }

@@ -11,17 +11,17 @@ import androidx.compose.runtime.Composable
  */
 object ComposableSingletonsHomeScreenKt {
     @JvmField
-    val lambda_1: @Composable RowScope.() -> Unit = NavigationBarItemsContent
+    val navigationBarItems: @Composable RowScope.() -> Unit = NavigationBarItemsContent
 
     @JvmField
-    val lambda_2: @Composable AnimatedVisibilityScope.() -> Unit = NavigationBarContent
+    val navigationBar: @Composable AnimatedVisibilityScope.() -> Unit = NavigationBarContent
 
     @JvmField
-    val lambda_3: @Composable () -> Unit = BottomNavContent
+    val bottomNav: @Composable () -> Unit = BottomNavContent
 
     @JvmField
-    val lambda_4: @Composable ColumnScope.() -> Unit = NavigationRailItemsContent
+    val navigationRailItems: @Composable ColumnScope.() -> Unit = NavigationRailItemsContent
 
     @JvmField
-    val lambda_5: @Composable () -> Unit = NavigationRailContent
+    val navigationRail: @Composable () -> Unit = NavigationRailContent
 }

@@ -56,15 +56,15 @@ object HomeScreen : Screen {
     @Composable
     override fun Content() {
         // Until a tab has joined, the bars stand alone.
-        val startTab = tabs.firstOrNull() ?: return Scaffold(bottomBar = ComposableSingletonsHomeScreenKt.lambda_3) {}
+        val startTab = tabs.firstOrNull() ?: return Scaffold(bottomBar = ComposableSingletonsHomeScreenKt.bottomNav) {}
         val navigator = LocalNavigator.currentOrThrow
         TabNavigator(tab = startTab) { tabNavigator ->
             // The tabs push their screens on the app's navigator, not on the tab navigator.
             CompositionLocalProvider(LocalNavigator provides navigator) {
                 Row {
-                    ComposableSingletonsHomeScreenKt.lambda_5()
+                    ComposableSingletonsHomeScreenKt.navigationRail()
                     Scaffold(
-                        bottomBar = ComposableSingletonsHomeScreenKt.lambda_3,
+                        bottomBar = ComposableSingletonsHomeScreenKt.bottomNav,
                         contentWindowInsets = WindowInsets(0),
                     ) { contentPadding ->
                         Box(modifier = Modifier.padding(contentPadding)) {

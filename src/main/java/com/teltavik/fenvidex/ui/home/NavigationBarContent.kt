@@ -9,8 +9,8 @@ import fenvidex.presentation.core.components.material.NavigationBar
  * leaving.
  */
 internal val NavigationBarContent: @Composable AnimatedVisibilityScope.() -> Unit = {
-    // The items come from lambda_1, one per tab.
+    // The items come from navigationBarItems, one per tab.
     NavigationBar(
-        content = ComposableSingletonsHomeScreenKt.lambda_1,
+        content = ComposableSingletonsHomeScreenKt.navigationBarItems,
     )
 }

@@ -6,9 +6,9 @@ import fenvidex.presentation.core.components.material.NavigationRail
 
 internal val NavigationRailContent: @Composable () -> Unit = {
     if (isTabletUi()) {
-        // The items come from lambda_4, one per tab.
+        // The items come from navigationRailItems, one per tab.
         NavigationRail(
-            content = ComposableSingletonsHomeScreenKt.lambda_4,
+            content = ComposableSingletonsHomeScreenKt.navigationRailItems,
         )
     }
 }
