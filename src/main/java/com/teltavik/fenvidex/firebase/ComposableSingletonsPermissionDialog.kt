@@ -8,29 +8,29 @@ import androidx.compose.ui.res.stringResource
 /**
  * The RowScope receiver lets this fill a Row-scoped slot, such as button content.
  */
-val lambda_1: @Composable RowScope.() -> Unit = {
+val permissionConfirmText: @Composable RowScope.() -> Unit = {
     Text(stringResource(2131952559))
 }
 
 /**
- * Shows the same string resource as lambda_5.
+ * Shows the same string resource as rationaleTitle.
  */
-val lambda_2: @Composable () -> Unit = {
+val permissionTitle: @Composable () -> Unit = {
     Text(stringResource(2131952344))
 }
 
-val lambda_3: @Composable () -> Unit = {
+val permissionText: @Composable () -> Unit = {
     Text(stringResource(2131952342))
 }
 
-val lambda_4: @Composable RowScope.() -> Unit = {
+val rationaleConfirmText: @Composable RowScope.() -> Unit = {
     Text(stringResource(2131951704))
 }
 
-val lambda_5: @Composable () -> Unit = {
+val rationaleTitle: @Composable () -> Unit = {
     Text(stringResource(2131952344))
 }
 
-val lambda_6: @Composable () -> Unit = {
+val rationaleText: @Composable () -> Unit = {
     Text(stringResource(2131952343))
 }

@@ -57,14 +57,14 @@ fun PermissionDialog(
                 )
             ) {
                 // The permission request runs before the dialog hides itself.
-                lambda_1()
+                permissionConfirmText()
             }
         },
         title = {
-            lambda_2()
+            permissionTitle()
         },
         text = {
-            lambda_3()
+            permissionText()
         }
     )
 }
@@ -104,14 +104,14 @@ fun RationaleDialog() {
                 )
             ) {
                 // Here the button only closes the dialog.
-                lambda_4()
+                rationaleConfirmText()
             }
         },
         title = {
-            lambda_5()
+            rationaleTitle()
         },
         text = {
-            lambda_6()
+            rationaleText()
         }
     )
 }
