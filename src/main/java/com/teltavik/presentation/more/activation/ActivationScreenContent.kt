@@ -184,7 +184,7 @@ fun ActivationScreenContent(
                     modifier = Modifier.clickable { showFaq.value = !showFaq.value },
                 )
             }
-            if (showFaq.value) item(content = ComposableSingletonsActivationScreenContent.lambda_2)
+            if (showFaq.value) item(content = ComposableSingletonsActivationScreenContent.vipFaqSection)
         }
     }
 }

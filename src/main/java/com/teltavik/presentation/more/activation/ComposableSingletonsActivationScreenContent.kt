@@ -22,7 +22,7 @@ import fenvidex.presentation.core.components.material.padding
  */
 internal object ComposableSingletonsActivationScreenContent {
     @JvmField
-    val lambda_1: @Composable ColumnScope.() -> Unit = {
+    val vipFaqAnswers: @Composable ColumnScope.() -> Unit = {
         Column(
             modifier = Modifier.padding(MaterialTheme.padding.medium),
             verticalArrangement = Arrangement.Top,
@@ -58,10 +58,10 @@ internal object ComposableSingletonsActivationScreenContent {
 
     /**
      * Lazy list item: a title from R.string.vip_system, then a full-width ElevatedCard whose
-     * content is lambda_1, read only when this item composes.
+     * content is vipFaqAnswers, read only when this item composes.
      */
     @JvmField
-    val lambda_2: @Composable LazyItemScope.() -> Unit = {
+    val vipFaqSection: @Composable LazyItemScope.() -> Unit = {
         Text(
             text = stringResource(R.string.vip_system),
             modifier = Modifier.padding(
@@ -75,7 +75,7 @@ internal object ComposableSingletonsActivationScreenContent {
                 .fillMaxWidth(fraction = 1f)
                 .padding(MaterialTheme.padding.medium),
             shape = MaterialTheme.shapes.extraLarge,
-            content = lambda_1
+            content = vipFaqAnswers
         )
     }
 }
