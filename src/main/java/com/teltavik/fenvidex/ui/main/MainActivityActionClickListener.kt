@@ -19,12 +19,12 @@ class MainActivityActionClickListener(
     /**
      * Handles an action.
      *
-     * @param di the DialogInterface
-     * @param i the button that was clicked.
+     * @param dialog the DialogInterface
+     * @param which the button that was clicked.
      */
     override fun onClick(
-        di: DialogInterface,
-        i: Int,
+        dialog: DialogInterface,
+        which: Int,
     ) {
         // Without an action nothing is opened or reported as clicked, but the dialog is still
         // dismissed.
@@ -34,6 +34,6 @@ class MainActivityActionClickListener(
             url?.let { activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it))) }
             callbacks.messageClicked(it)
         }
-        di.dismiss()
+        dialog.dismiss()
     }
 }
