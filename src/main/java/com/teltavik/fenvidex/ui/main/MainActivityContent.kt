@@ -40,7 +40,7 @@ internal fun handleLaunch(activity: MainActivity, navigator: Navigator, isLaunch
  * downloads folder, each while its flag is set.
  */
 @Composable
-internal fun MainActivityContent(
+internal fun AppStateBanners(
     insets: WindowInsets,
     downloadOnly: MutableState<Boolean>,
     incognito: MutableState<Boolean>,

@@ -50,7 +50,7 @@ internal class MainActivityNavigatorContent(
 
         Scaffold(
             contentWindowInsets = insets,
-            topBar = { MainActivityContent(insets, downloadOnly, incognito, indexing, oldFolder) },
+            topBar = { AppStateBanners(insets, downloadOnly, incognito, indexing, oldFolder) },
             // The screens start below the banners: the padding is consumed as insets, so their own
             // bars do not add it again.
             content = { contentPadding ->
