@@ -391,8 +391,7 @@ class MainActivity : BaseActivity() {
         IronSource.onResume(this)
         // Set the display event listener
         firebaseIam.setMessageDisplayComponent(MainActivityMessageHandler(this))
-        val event = Bundle()
-        firebaseAnalytics.logEvent("tigger_inappmessage_alert", event)
+        firebaseAnalytics.logEvent("tigger_inappmessage_alert", Bundle())
     }
 
 
