@@ -28,7 +28,6 @@ import com.teltavik.fenvidex.ui.library.LibraryTab
 import com.teltavik.fenvidex.ui.manga.MangaScreen
 import com.teltavik.fenvidex.ui.history.HistoryTab
 import com.teltavik.fenvidex.ui.updates.UpdatesTab
-import androidx.compose.runtime.CompositionLocalProvider
 import com.teltavik.fenvidex.ui.browse.BrowseTab
 import com.teltavik.fenvidex.ui.download.DownloadQueueScreen
 import com.teltavik.fenvidex.ui.more.MoreTab
