@@ -5,7 +5,7 @@ import androidx.core.splashscreen.SplashScreen
 /**
  * Splash handler for the splash screen.
  */
-class MainActivitySplashHandler(private val startTime: Long, private val target: Any) : SplashScreen.KeepOnScreenCondition {
+class MainActivitySplashHandler(private val startTime: Long, private val activity: MainActivity) : SplashScreen.KeepOnScreenCondition {
 
     /**
      * Determines if the splash screen should remain on screen.
@@ -13,9 +13,6 @@ class MainActivitySplashHandler(private val startTime: Long, private val target:
      * @return true if the splash screen should remain, false if it should disappear.
      */
     override fun shouldKeepOnScreen(): Boolean {
-        // This path expects target to be a MainActivity; any other type throws ClassCastException.
-        val activity = target as MainActivity
-
         val delta = System.currentTimeMillis() - startTime
         // Example: at 300 ms the splash always stays; at 2000 ms it stays only while the activity
         // is not ready; past 5000 ms it always goes.
