@@ -12,51 +12,51 @@ import androidx.compose.runtime.Composable
 @OptIn(ExperimentalMaterial3Api::class)
 object ComposableSingletonsAppBarKt {
     @JvmField
-    val lambda_1: @Composable RowScope.() -> Unit = ComposableSingletonsAppBar1
+    val lambda_1: @Composable RowScope.() -> Unit = AppBarDefaultActions
 
     @JvmField
-    val lambda_2: @Composable RowScope.() -> Unit = ComposableSingletonsAppBar8
+    val lambda_2: @Composable RowScope.() -> Unit = AppBarDefaultActionModeActions
 
     @JvmField
-    val lambda_3: @Composable RowScope.() -> Unit = ComposableSingletonsAppBar9
+    val lambda_3: @Composable RowScope.() -> Unit = InnerAppBarDefaultActions
 
     @JvmField
-    val lambda_4: @Composable () -> Unit = ComposableSingletonsAppBar10
+    val lambda_4: @Composable () -> Unit = AppBarCancelActionModeIcon
 
     @JvmField
-    val lambda_5: @Composable () -> Unit = ComposableSingletonsAppBar11
+    val lambda_5: @Composable () -> Unit = AppBarOverflowTooltipText
 
     @JvmField
-    val lambda_6: @Composable TooltipScope.() -> Unit = ComposableSingletonsAppBar12
+    val lambda_6: @Composable TooltipScope.() -> Unit = AppBarOverflowTooltip
 
     @JvmField
-    val lambda_7: @Composable () -> Unit = ComposableSingletonsAppBar13
+    val lambda_7: @Composable () -> Unit = AppBarOverflowIcon
 
     @JvmField
-    val lambda_8: @Composable () -> Unit = ComposableSingletonsAppBar14
+    val lambda_8: @Composable () -> Unit = SearchToolbarDefaultTitle
 
     @JvmField
-    val lambda_9: @Composable RowScope.() -> Unit = ComposableSingletonsAppBar15
+    val lambda_9: @Composable RowScope.() -> Unit = SearchToolbarDefaultActions
 
     /**
      * Read by lambda_11 when it composes, not while this object is built, so declaration order
      * between them does not matter.
      */
     @JvmField
-    val lambda_10: @Composable () -> Unit = ComposableSingletonsAppBar2
+    val lambda_10: @Composable () -> Unit = AppBarSearchTooltipText
 
     @JvmField
-    val lambda_11: @Composable TooltipScope.() -> Unit = ComposableSingletonsAppBar3
+    val lambda_11: @Composable TooltipScope.() -> Unit = AppBarSearchTooltip
 
     @JvmField
-    val lambda_12: @Composable () -> Unit = ComposableSingletonsAppBar4
+    val lambda_12: @Composable () -> Unit = AppBarSearchIcon
 
     @JvmField
-    val lambda_13: @Composable () -> Unit = ComposableSingletonsAppBar5
+    val lambda_13: @Composable () -> Unit = AppBarClearSearchTooltipText
 
     @JvmField
-    val lambda_14: @Composable TooltipScope.() -> Unit = ComposableSingletonsAppBar6
+    val lambda_14: @Composable TooltipScope.() -> Unit = AppBarClearSearchTooltip
 
     @JvmField
-    val lambda_15: @Composable () -> Unit = ComposableSingletonsAppBar7
+    val lambda_15: @Composable () -> Unit = AppBarClearSearchIcon
 }

@@ -3,5 +3,5 @@ package com.teltavik.presentation.components
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 
-// Emits nothing: the default actions of AppBar.
-internal val ComposableSingletonsAppBar1: @Composable RowScope.() -> Unit = {}
+// Emits nothing: the default actions of SearchToolbar.
+internal val SearchToolbarDefaultActions: @Composable RowScope.() -> Unit = {}

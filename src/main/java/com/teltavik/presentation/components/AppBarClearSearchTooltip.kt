@@ -6,8 +6,8 @@ import androidx.compose.material3.TooltipScope
 import androidx.compose.runtime.Composable
 
 @OptIn(ExperimentalMaterial3Api::class)
-internal val ComposableSingletonsAppBar12: @Composable TooltipScope.() -> Unit = {
-    // Tooltip showing lambda_5, the overflow description text, paired by shared wording
-    // with the overflow icon in lambda_7.
-    PlainTooltip(content = ComposableSingletonsAppBarKt.lambda_5)
+internal val AppBarClearSearchTooltip: @Composable TooltipScope.() -> Unit = {
+    // Tooltip showing lambda_13, the 2131951719 text, which pairs with the close icon in
+    // lambda_15 carrying the same description.
+    PlainTooltip(content = ComposableSingletonsAppBarKt.lambda_13)
 }

@@ -6,7 +6,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 
-internal val ComposableSingletonsAppBar7: @Composable () -> Unit = {
+internal val AppBarClearSearchIcon: @Composable () -> Unit = {
     // Close icon described by resource 2131951719, the text the tooltip in lambda_14
     // shows; the close icon in lambda_4 uses 2131951651 instead.
     Icon(

@@ -4,7 +4,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 
-internal val ComposableSingletonsAppBar5: @Composable () -> Unit = {
+internal val AppBarClearSearchTooltipText: @Composable () -> Unit = {
     // Text for resource 2131951719, shown by the tooltip in lambda_14; the close icon in
     // lambda_15 uses the same resource as its description.
     Text(stringResource(2131951719))

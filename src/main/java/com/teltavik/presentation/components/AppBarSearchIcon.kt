@@ -6,7 +6,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 
-internal val ComposableSingletonsAppBar4: @Composable () -> Unit = {
+internal val AppBarSearchIcon: @Composable () -> Unit = {
     // Search icon whose content description reuses resource 2131951725, the text the
     // tooltip in lambda_11 shows, so screen readers and tooltip agree.
     Icon(

@@ -6,7 +6,7 @@ import androidx.compose.material3.TooltipScope
 import androidx.compose.runtime.Composable
 
 @OptIn(ExperimentalMaterial3Api::class)
-internal val ComposableSingletonsAppBar3: @Composable TooltipScope.() -> Unit = {
+internal val AppBarSearchTooltip: @Composable TooltipScope.() -> Unit = {
     // Tooltip whose body is lambda_10, the text of resource 2131951725, matching the
     // search icon's description in lambda_12.
     PlainTooltip(content = ComposableSingletonsAppBarKt.lambda_10)

@@ -5,4 +5,4 @@ import androidx.compose.runtime.Composable
 /**
  * Emits nothing; this lambda only fills a slot with empty content.
  */
-internal val ComposableSingletonsAppBar14: @Composable () -> Unit = {}
+internal val SearchToolbarDefaultTitle: @Composable () -> Unit = {}

@@ -6,8 +6,8 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 
-internal val ComposableSingletonsAppBar10: @Composable () -> Unit = {
-    // Same close icon as ComposableSingletonsAppBar7 but described by resource 2131951651,
+internal val AppBarCancelActionModeIcon: @Composable () -> Unit = {
+    // Same close icon as AppBarClearSearchIcon but described by resource 2131951651,
     // so the two differ only in what accessibility services announce.
     Icon(
         Icons.Outlined.Close,

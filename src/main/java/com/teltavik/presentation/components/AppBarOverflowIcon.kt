@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.teltavik.fenvidex.R
 
-internal val ComposableSingletonsAppBar13: @Composable () -> Unit = {
+internal val AppBarOverflowIcon: @Composable () -> Unit = {
     // The outlined overflow icon, described by the same string as the tooltip in lambda_6.
     Icon(
         Icons.Outlined.MoreVert,

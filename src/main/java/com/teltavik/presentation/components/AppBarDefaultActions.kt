@@ -3,5 +3,5 @@ package com.teltavik.presentation.components
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 
-// Emits nothing: the default actions of the inner AppBar.
-internal val ComposableSingletonsAppBar9: @Composable RowScope.() -> Unit = {}
+// Emits nothing: the default actions of AppBar.
+internal val AppBarDefaultActions: @Composable RowScope.() -> Unit = {}

@@ -1,0 +1,13 @@
+package com.teltavik.presentation.components
+
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.PlainTooltip
+import androidx.compose.material3.TooltipScope
+import androidx.compose.runtime.Composable
+
+@OptIn(ExperimentalMaterial3Api::class)
+internal val AppBarOverflowTooltip: @Composable TooltipScope.() -> Unit = {
+    // Tooltip showing lambda_5, the overflow description text, paired by shared wording
+    // with the overflow icon in lambda_7.
+    PlainTooltip(content = ComposableSingletonsAppBarKt.lambda_5)
+}

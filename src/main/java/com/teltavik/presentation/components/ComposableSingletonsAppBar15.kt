@@ -1,7 +1,0 @@
-package com.teltavik.presentation.components
-
-import androidx.compose.foundation.layout.RowScope
-import androidx.compose.runtime.Composable
-
-// Emits nothing: the default actions of SearchToolbar.
-internal val ComposableSingletonsAppBar15: @Composable RowScope.() -> Unit = {}
