@@ -7,14 +7,14 @@ import androidx.compose.runtime.Composable
  */
 object ComposableSingletonsEmptyScreenKt {
     @JvmField
-    val lambda_1: @Composable () -> Unit = ComposableSingletonsEmptyScreen1
+    val lambda_1: @Composable () -> Unit = EmptyScreenPreviewNoAction
 
     @JvmField
-    val lambda_2: @Composable () -> Unit = ComposableSingletonsEmptyScreen2
+    val lambda_2: @Composable () -> Unit = EmptyScreenPreviewNoActionSurface
 
     @JvmField
-    val lambda_3: @Composable () -> Unit = ComposableSingletonsEmptyScreen3
+    val lambda_3: @Composable () -> Unit = EmptyScreenPreviewWithAction
 
     @JvmField
-    val lambda_4: @Composable () -> Unit = ComposableSingletonsEmptyScreen4
+    val lambda_4: @Composable () -> Unit = EmptyScreenPreviewWithActionSurface
 }

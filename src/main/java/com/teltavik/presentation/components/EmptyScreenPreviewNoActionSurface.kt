@@ -3,7 +3,7 @@ package com.teltavik.presentation.components
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 
-internal val ComposableSingletonsEmptyScreen2: @Composable () -> Unit = {
+internal val EmptyScreenPreviewNoActionSurface: @Composable () -> Unit = {
     // Hosts lambda_1 inside a Surface; the lambda is read from the singleton object each
     // run, so both share one instance.
     Surface(content = ComposableSingletonsEmptyScreenKt.lambda_1)

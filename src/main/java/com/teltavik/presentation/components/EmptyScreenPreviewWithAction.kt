@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import fenvidex.presentation.core.screens.EmptyScreen
 import fenvidex.presentation.core.screens.EmptyScreenAction
 
-internal val ComposableSingletonsEmptyScreen3: @Composable () -> Unit = {
+internal val EmptyScreenPreviewWithAction: @Composable () -> Unit = {
     // Same message as lambda_1, plus exactly one action labelled by resource 2131951722
     // with the refresh icon; the list is rebuilt on every run.
     EmptyScreen(
