@@ -7,8 +7,8 @@ import androidx.compose.runtime.Composable
  */
 object ComposableSingletonsTabbedDialogKt {
     @JvmField
-    val lambda_1: @Composable () -> Unit = ComposableSingletonsTabbedDialog1
+    val lambda_1: @Composable () -> Unit = TabbedDialogNoDivider
 
     @JvmField
-    val lambda_2: @Composable () -> Unit = ComposableSingletonsTabbedDialog2
+    val lambda_2: @Composable () -> Unit = TabbedDialogMoreIcon
 }

@@ -5,4 +5,4 @@ import androidx.compose.runtime.Composable
 /**
  * Renders nothing: the tab row's divider slot.
  */
-internal val ComposableSingletonsTabbedDialog1: @Composable () -> Unit = {}
+internal val TabbedDialogNoDivider: @Composable () -> Unit = {}

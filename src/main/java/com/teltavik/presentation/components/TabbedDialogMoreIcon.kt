@@ -6,7 +6,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 
-internal val ComposableSingletonsTabbedDialog2: @Composable () -> Unit = {
+internal val TabbedDialogMoreIcon: @Composable () -> Unit = {
     // Overflow icon described by resource 2131952084, not the overflow-menu description
     // string the app bar uses.
     Icon(
