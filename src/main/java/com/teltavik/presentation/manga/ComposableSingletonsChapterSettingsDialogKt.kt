@@ -11,17 +11,17 @@ object ComposableSingletonsChapterSettingsDialogKt {
      * composition reuses one wrapper instead of allocating.
      */
     @JvmField
-    val lambda_1: @Composable () -> Unit = ComposableSingletonsChapterSettingsDialogLambda1
+    val lambda_1: @Composable () -> Unit = ChapterSettingsSetAsDefaultMenuText
 
     @JvmField
-    val lambda_2: @Composable () -> Unit = ComposableSingletonsChapterSettingsDialogLambda2
+    val lambda_2: @Composable () -> Unit = ChapterSettingsResetToDefaultMenuText
 
     @JvmField
-    val lambda_3: @Composable RowScope.() -> Unit = ComposableSingletonsChapterSettingsDialogLambda3
+    val lambda_3: @Composable RowScope.() -> Unit = ChapterSettingsSetAsDefaultOkText
 
     @JvmField
-    val lambda_4: @Composable RowScope.() -> Unit = ComposableSingletonsChapterSettingsDialogLambda4
+    val lambda_4: @Composable RowScope.() -> Unit = ChapterSettingsSetAsDefaultCancelText
 
     @JvmField
-    val lambda_5: @Composable () -> Unit = ComposableSingletonsChapterSettingsDialogLambda5
+    val lambda_5: @Composable () -> Unit = ChapterSettingsSetAsDefaultTitle
 }
