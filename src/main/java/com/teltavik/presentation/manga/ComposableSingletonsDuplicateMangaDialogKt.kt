@@ -11,17 +11,17 @@ object ComposableSingletonsDuplicateMangaDialogKt {
      * every time the dialog is shown.
      */
     @JvmField
-    val lambda_1: @Composable RowScope.() -> Unit = ComposableSingletonsDuplicateMangaDialogLambda1
+    val lambda_1: @Composable RowScope.() -> Unit = DuplicateMangaOpenText
 
     @JvmField
-    val lambda_2: @Composable RowScope.() -> Unit = ComposableSingletonsDuplicateMangaDialogLambda2
+    val lambda_2: @Composable RowScope.() -> Unit = DuplicateMangaCancelText
 
     @JvmField
-    val lambda_3: @Composable RowScope.() -> Unit = ComposableSingletonsDuplicateMangaDialogLambda3
+    val lambda_3: @Composable RowScope.() -> Unit = DuplicateMangaAddText
 
     @JvmField
-    val lambda_4: @Composable () -> Unit = ComposableSingletonsDuplicateMangaDialogLambda4
+    val lambda_4: @Composable () -> Unit = DuplicateMangaTitle
 
     @JvmField
-    val lambda_5: @Composable () -> Unit = ComposableSingletonsDuplicateMangaDialogLambda5
+    val lambda_5: @Composable () -> Unit = DuplicateMangaMessage
 }

@@ -5,7 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 
-internal val ComposableSingletonsDuplicateMangaDialogLambda2: @Composable RowScope.() -> Unit = {
+internal val DuplicateMangaCancelText: @Composable RowScope.() -> Unit = {
     // The default mask 131070 leaves only the text argument explicit, so style, color and
     // the rest come from the enclosing composition.
     Text(stringResource(2131951651))
