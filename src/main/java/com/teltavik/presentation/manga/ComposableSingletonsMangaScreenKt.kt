@@ -11,14 +11,14 @@ object ComposableSingletonsMangaScreenKt {
      * instance.
      */
     @JvmField
-    val lambda_1: @Composable () -> Unit = ComposableSingletonsMangaScreenLambda1
+    val lambda_1: @Composable () -> Unit = MangaScreenFabIcon
 
     @JvmField
-    val lambda_2: @Composable LazyItemScope.() -> Unit = ComposableSingletonsMangaScreenLambda2
+    val lambda_2: @Composable LazyItemScope.() -> Unit = MangaScreenBanner
 
     @JvmField
-    val lambda_3: @Composable () -> Unit = ComposableSingletonsMangaScreenLambda3
+    val lambda_3: @Composable () -> Unit = MangaScreenTabletFabIcon
 
     @JvmField
-    val lambda_4: @Composable LazyItemScope.() -> Unit = ComposableSingletonsMangaScreenLambda4
+    val lambda_4: @Composable LazyItemScope.() -> Unit = MangaScreenTabletBanner
 }

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import com.teltavik.fenvidex.ui.ads.BannerAdView
 
-internal val ComposableSingletonsMangaScreenLambda2: @Composable LazyItemScope.() -> Unit = {
+internal val MangaScreenBanner: @Composable LazyItemScope.() -> Unit = {
     // The lazy item scope is never read. Only the force bit and flag slot decide whether the
     // banner recomposes.
     BannerAdView()

@@ -5,7 +5,7 @@ import androidx.compose.material.icons.outlined.PlayArrow
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 
-internal val ComposableSingletonsMangaScreenLambda3: @Composable () -> Unit = {
+internal val MangaScreenTabletFabIcon: @Composable () -> Unit = {
     // A null content description leaves the icon without a spoken label for accessibility
     // services.
     Icon(Icons.Outlined.PlayArrow, null)
