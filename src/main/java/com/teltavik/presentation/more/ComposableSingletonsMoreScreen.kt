@@ -29,7 +29,7 @@ internal object ComposableSingletonsMoreScreenKt {
 
     // Top bar: an empty column that only reserves the top and horizontal system bar insets
     @OptIn(ExperimentalMaterial3Api::class)
-    val lambda1: @Composable (TopAppBarScrollBehavior) -> Unit = {
+    val insetsTopBar: @Composable (TopAppBarScrollBehavior) -> Unit = {
         Column(
             modifier = Modifier.windowInsetsPadding(
                 WindowInsets.systemBars.only(WindowInsetsSides.Top + WindowInsetsSides.Horizontal),
@@ -40,12 +40,12 @@ internal object ComposableSingletonsMoreScreenKt {
     /**
      * The LazyItemScope receiver means these lambdas can only run as lazy list items.
      */
-    val lambda2: @Composable LazyItemScope.() -> Unit = {
+    val logoHeaderItem: @Composable LazyItemScope.() -> Unit = {
         LogoHeader()
     }
 
     // Banner on the primary colour with a centered title
-    val lambda3: @Composable LazyItemScope.() -> Unit = {
+    val bannerItem: @Composable LazyItemScope.() -> Unit = {
         Column(
             modifier = Modifier
                 .background(MaterialTheme.colorScheme.primary)
@@ -69,13 +69,13 @@ internal object ComposableSingletonsMoreScreenKt {
     }
 
     /**
-     * This draws the same Divider as lambda5, but it is a separate instance.
+     * This draws the same Divider as dividerBeforeSettings, but it is a separate instance.
      */
-    val lambda4: @Composable LazyItemScope.() -> Unit = {
+    val dividerAfterSwitches: @Composable LazyItemScope.() -> Unit = {
         Divider()
     }
 
-    val lambda5: @Composable LazyItemScope.() -> Unit = {
+    val dividerBeforeSettings: @Composable LazyItemScope.() -> Unit = {
         Divider()
     }
 }

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 internal object ComposableSingletonsNewUpdateScreenKt {
 
     // Sample content for the update screen
-    val lambda1: @Composable () -> Unit = {
+    val sampleUpdateScreen: @Composable () -> Unit = {
         NewUpdateScreen(
             "v0.99.9",
             "## Yay\nFoobar\n\n### More info\n- Hello\n- World",

@@ -59,11 +59,11 @@ fun MoreScreen(
 ) {
     val scrollBehavior = TopAppBarDefaults.pinnedScrollBehavior()
     Scaffold(
-        topBar = { ComposableSingletonsMoreScreenKt.lambda1(scrollBehavior) },
+        topBar = { ComposableSingletonsMoreScreenKt.insetsTopBar(scrollBehavior) },
     ) { contentPadding ->
         LazyColumn(contentPadding = contentPadding) {
-            item(content = ComposableSingletonsMoreScreenKt.lambda2)
-            item(content = ComposableSingletonsMoreScreenKt.lambda3)
+            item(content = ComposableSingletonsMoreScreenKt.logoHeaderItem)
+            item(content = ComposableSingletonsMoreScreenKt.bannerItem)
             item {
                 MoreSwitch(
                     title = stringResource(R.string.label_downloaded_only),
@@ -82,7 +82,7 @@ fun MoreScreen(
                     onCheckedChange = onIncognitoModeChange,
                 )
             }
-            item(content = ComposableSingletonsMoreScreenKt.lambda4)
+            item(content = ComposableSingletonsMoreScreenKt.dividerAfterSwitches)
             item {
                 val subtitle = when (val state = downloadQueueStateProvider()) {
                     DownloadQueueState.Stopped -> null
@@ -103,7 +103,7 @@ fun MoreScreen(
                     MoreItem(stringResource(R.string.label_reward), Icons.Outlined.Star, onRewardAdClick, subtitle)
                 }
             }
-            item(content = ComposableSingletonsMoreScreenKt.lambda5)
+            item(content = ComposableSingletonsMoreScreenKt.dividerBeforeSettings)
             item { MoreItem(stringResource(R.string.label_settings), Icons.Outlined.Settings, onSettingsClicked) }
             item { MoreItem(stringResource(R.string.label_appearance), Icons.Outlined.Palette, onAppearanceClicked) }
             item { MoreItem(stringResource(R.string.label_data_storage), Icons.Outlined.SettingsBackupRestore, onBackupClicked) }
