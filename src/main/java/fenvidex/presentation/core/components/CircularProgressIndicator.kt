@@ -7,5 +7,5 @@ import androidx.compose.runtime.Composable
 /**
  * Row-scoped content showing the literal text "change", for use where a RowScope slot is expected.
  */
-val lambda1: @Composable RowScope.() -> Unit =
+val changeText: @Composable RowScope.() -> Unit =
     { Text("change") }
