@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 
 // Each lambda skips its content when the composer reports nothing changed
 @JvmField
-internal val `lambda-1`: @Composable () -> Unit =
+internal val orderByQueueText: @Composable () -> Unit =
     {
         // Resolved on each non-skipped pass, so the text follows the current
         // configuration's resources.
@@ -21,7 +21,7 @@ internal val `lambda-1`: @Composable () -> Unit =
  * Same shape as the lambda above; only the group key and string resource differ.
  */
 @JvmField
-internal val `lambda-2`: @Composable () -> Unit =
+internal val orderBySourceText: @Composable () -> Unit =
     {
         val str = stringResource(2131951701)
         Text(str)
@@ -31,7 +31,7 @@ internal val `lambda-2`: @Composable () -> Unit =
  * Same shape as above; a distinct group key keeps each lambda's slot separate.
  */
 @JvmField
-internal val `lambda-3`: @Composable () -> Unit =
+internal val orderByUploadDateText: @Composable () -> Unit =
     {
         val str = stringResource(2131951705)
         Text(str)
@@ -41,7 +41,7 @@ internal val `lambda-3`: @Composable () -> Unit =
  * Same shape as above, rendering another fixed string.
  */
 @JvmField
-internal val `lambda-4`: @Composable () -> Unit =
+internal val orderByChapterText: @Composable () -> Unit =
     {
         val str = stringResource(2131951710)
         Text(str)
@@ -51,7 +51,7 @@ internal val `lambda-4`: @Composable () -> Unit =
  * Same shape as above, rendering another fixed string.
  */
 @JvmField
-internal val `lambda-5`: @Composable () -> Unit =
+internal val orderByAscText: @Composable () -> Unit =
     {
         val str = stringResource(2131951647)
         Text(str)
@@ -61,7 +61,7 @@ internal val `lambda-5`: @Composable () -> Unit =
  * Same shape as above, rendering another fixed string.
  */
 @JvmField
-internal val `lambda-6`: @Composable () -> Unit =
+internal val orderByDescText: @Composable () -> Unit =
     {
         val str = stringResource(2131951656)
         Text(str)
