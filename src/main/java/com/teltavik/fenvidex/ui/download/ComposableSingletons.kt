@@ -12,9 +12,8 @@ internal val orderByQueueText: @Composable () -> Unit =
     {
         // Resolved on each non-skipped pass, so the text follows the current
         // configuration's resources.
-        val str = stringResource(2131951711)
         // Every argument but the text is left to its default styling.
-        Text(str)
+        Text(stringResource(2131951711))
     }
 
 /**
@@ -23,8 +22,7 @@ internal val orderByQueueText: @Composable () -> Unit =
 @JvmField
 internal val orderBySourceText: @Composable () -> Unit =
     {
-        val str = stringResource(2131951701)
-        Text(str)
+        Text(stringResource(2131951701))
     }
 
 /**
@@ -33,8 +31,7 @@ internal val orderBySourceText: @Composable () -> Unit =
 @JvmField
 internal val orderByUploadDateText: @Composable () -> Unit =
     {
-        val str = stringResource(2131951705)
-        Text(str)
+        Text(stringResource(2131951705))
     }
 
 /**
@@ -43,8 +40,7 @@ internal val orderByUploadDateText: @Composable () -> Unit =
 @JvmField
 internal val orderByChapterText: @Composable () -> Unit =
     {
-        val str = stringResource(2131951710)
-        Text(str)
+        Text(stringResource(2131951710))
     }
 
 /**
@@ -53,8 +49,7 @@ internal val orderByChapterText: @Composable () -> Unit =
 @JvmField
 internal val orderByAscText: @Composable () -> Unit =
     {
-        val str = stringResource(2131951647)
-        Text(str)
+        Text(stringResource(2131951647))
     }
 
 /**
@@ -63,6 +58,5 @@ internal val orderByAscText: @Composable () -> Unit =
 @JvmField
 internal val orderByDescText: @Composable () -> Unit =
     {
-        val str = stringResource(2131951656)
-        Text(str)
+        Text(stringResource(2131951656))
     }
