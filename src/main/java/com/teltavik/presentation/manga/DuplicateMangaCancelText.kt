@@ -6,7 +6,5 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 
 internal val DuplicateMangaCancelText: @Composable RowScope.() -> Unit = {
-    // The default mask 131070 leaves only the text argument explicit, so style, color and
-    // the rest come from the enclosing composition.
     Text(stringResource(2131951651))
 }

@@ -5,7 +5,5 @@ import androidx.compose.runtime.Composable
 import com.teltavik.fenvidex.ui.ads.BannerAdView
 
 internal val MangaScreenBanner: @Composable LazyItemScope.() -> Unit = {
-    // The lazy item scope is never read. Only the force bit and flag slot decide whether the
-    // banner recomposes.
     BannerAdView()
 }

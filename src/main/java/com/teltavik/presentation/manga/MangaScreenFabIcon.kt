@@ -6,7 +6,5 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 
 internal val MangaScreenFabIcon: @Composable () -> Unit = {
-    // 48 marks the null content description as static. 12 keeps modifier and tint at their
-    // defaults.
     Icon(Icons.Outlined.PlayArrow, null)
 }
