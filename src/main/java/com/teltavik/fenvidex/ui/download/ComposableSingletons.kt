@@ -17,7 +17,7 @@ internal val orderByQueueText: @Composable () -> Unit =
     }
 
 /**
- * Same shape as the lambda above; only the group key and string resource differ.
+ * Same shape as the lambda above; only the string resource differs.
  */
 @JvmField
 internal val orderBySourceText: @Composable () -> Unit =
@@ -26,7 +26,7 @@ internal val orderBySourceText: @Composable () -> Unit =
     }
 
 /**
- * Same shape as above; a distinct group key keeps each lambda's slot separate.
+ * Same shape as above, rendering another fixed string.
  */
 @JvmField
 internal val orderByUploadDateText: @Composable () -> Unit =
