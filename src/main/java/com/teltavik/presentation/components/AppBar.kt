@@ -43,10 +43,10 @@ import kotlinx.collections.immutable.ImmutableList
 fun AppBar(
     title: @Composable () -> Unit,
     navigateUp: (() -> Unit)? = null,
-    actions: @Composable RowScope.() -> Unit = ComposableSingletonsAppBarKt.lambda_1,
+    actions: @Composable RowScope.() -> Unit = ComposableSingletonsAppBarKt.defaultActions,
     actionModeCounter: Int = 0,
     onCancelActionMode: () -> Unit = {},
-    actionModeActions: @Composable RowScope.() -> Unit = ComposableSingletonsAppBarKt.lambda_2,
+    actionModeActions: @Composable RowScope.() -> Unit = ComposableSingletonsAppBarKt.defaultActionModeActions,
     scrollBehavior: TopAppBarScrollBehavior? = null,
 ) {
     val isActionMode = actionModeCounter > 0
@@ -69,7 +69,7 @@ fun AppBar(
 private fun AppBar(
     titleContent: @Composable () -> Unit,
     navigateUp: (() -> Unit)?,
-    actions: @Composable RowScope.() -> Unit = ComposableSingletonsAppBarKt.lambda_3,
+    actions: @Composable RowScope.() -> Unit = ComposableSingletonsAppBarKt.innerDefaultActions,
     isActionMode: Boolean,
     onCancelActionMode: () -> Unit,
     scrollBehavior: TopAppBarScrollBehavior?,
@@ -78,7 +78,7 @@ private fun AppBar(
         title = titleContent,
         navigationIcon = {
             if (isActionMode) {
-                IconButton(onClick = onCancelActionMode, content = ComposableSingletonsAppBarKt.lambda_4)
+                IconButton(onClick = onCancelActionMode, content = ComposableSingletonsAppBarKt.cancelActionModeIcon)
             } else if (navigateUp != null) {
                 IconButton(onClick = navigateUp) {
                     Icon(
@@ -138,8 +138,8 @@ fun AppBarActions(
 
     val overflowActions = actions.filterIsInstance<AppBar.OverflowAction>()
     if (overflowActions.isNotEmpty()) {
-        ActionTooltip(tooltip = ComposableSingletonsAppBarKt.lambda_6) {
-            IconButton(onClick = { showMenu = !showMenu }, content = ComposableSingletonsAppBarKt.lambda_7)
+        ActionTooltip(tooltip = ComposableSingletonsAppBarKt.overflowTooltip) {
+            IconButton(onClick = { showMenu = !showMenu }, content = ComposableSingletonsAppBarKt.overflowIcon)
         }
 
         DropdownMenu(
@@ -170,9 +170,9 @@ fun AppBarActions(
 fun SearchToolbar(
     searchQuery: String?,
     onChangeSearchQuery: (String?) -> Unit,
-    titleContent: @Composable () -> Unit = ComposableSingletonsAppBarKt.lambda_8,
+    titleContent: @Composable () -> Unit = ComposableSingletonsAppBarKt.searchToolbarDefaultTitle,
     navigateUp: (() -> Unit)? = null,
-    actions: @Composable RowScope.() -> Unit = ComposableSingletonsAppBarKt.lambda_9,
+    actions: @Composable RowScope.() -> Unit = ComposableSingletonsAppBarKt.searchToolbarDefaultActions,
     scrollBehavior: TopAppBarScrollBehavior? = null,
 ) {
     val focusRequester = remember { FocusRequester() }
@@ -200,12 +200,12 @@ fun SearchToolbar(
         navigateUp = if (searchQuery == null) navigateUp else { { onChangeSearchQuery(null) } },
         actions = {
             if (searchQuery == null) {
-                ActionTooltip(tooltip = ComposableSingletonsAppBarKt.lambda_11) {
-                    IconButton(onClick = { onChangeSearchQuery("") }, content = ComposableSingletonsAppBarKt.lambda_12)
+                ActionTooltip(tooltip = ComposableSingletonsAppBarKt.searchTooltip) {
+                    IconButton(onClick = { onChangeSearchQuery("") }, content = ComposableSingletonsAppBarKt.searchIcon)
                 }
             } else if (searchQuery.isNotEmpty()) {
-                ActionTooltip(tooltip = ComposableSingletonsAppBarKt.lambda_14) {
-                    IconButton(onClick = { onChangeSearchQuery("") }, content = ComposableSingletonsAppBarKt.lambda_15)
+                ActionTooltip(tooltip = ComposableSingletonsAppBarKt.clearSearchTooltip) {
+                    IconButton(onClick = { onChangeSearchQuery("") }, content = ComposableSingletonsAppBarKt.clearSearchIcon)
                 }
             }
             actions()

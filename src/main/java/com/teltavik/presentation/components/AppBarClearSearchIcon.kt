@@ -7,8 +7,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 
 internal val AppBarClearSearchIcon: @Composable () -> Unit = {
-    // Close icon described by resource 2131951719, the text the tooltip in lambda_14
-    // shows; the close icon in lambda_4 uses 2131951651 instead.
+    // Close icon described by resource 2131951719, the text the tooltip in clearSearchTooltip
+    // shows; the close icon in cancelActionModeIcon uses 2131951651 instead.
     Icon(
         Icons.Outlined.Close,
         stringResource(2131951719),

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 
 @OptIn(ExperimentalMaterial3Api::class)
 internal val AppBarClearSearchTooltip: @Composable TooltipScope.() -> Unit = {
-    // Tooltip showing lambda_13, the 2131951719 text, which pairs with the close icon in
-    // lambda_15 carrying the same description.
-    PlainTooltip(content = ComposableSingletonsAppBarKt.lambda_13)
+    // Tooltip showing clearSearchTooltipText, the 2131951719 text, which pairs with the close icon in
+    // clearSearchIcon carrying the same description.
+    PlainTooltip(content = ComposableSingletonsAppBarKt.clearSearchTooltipText)
 }

@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 import com.teltavik.fenvidex.R
 
 internal val AppBarOverflowIcon: @Composable () -> Unit = {
-    // The outlined overflow icon, described by the same string as the tooltip in lambda_6.
+    // The outlined overflow icon, described by the same string as the tooltip in overflowTooltip.
     Icon(
         Icons.Outlined.MoreVert,
         stringResource(R.string.abc_action_menu_overflow_description),

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 
 @OptIn(ExperimentalMaterial3Api::class)
 internal val AppBarOverflowTooltip: @Composable TooltipScope.() -> Unit = {
-    // Tooltip showing lambda_5, the overflow description text, paired by shared wording
-    // with the overflow icon in lambda_7.
-    PlainTooltip(content = ComposableSingletonsAppBarKt.lambda_5)
+    // Tooltip showing overflowTooltipText, the overflow description text, paired by shared wording
+    // with the overflow icon in overflowIcon.
+    PlainTooltip(content = ComposableSingletonsAppBarKt.overflowTooltipText)
 }

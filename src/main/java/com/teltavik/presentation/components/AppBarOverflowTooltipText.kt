@@ -6,7 +6,7 @@ import androidx.compose.ui.res.stringResource
 import com.teltavik.fenvidex.R
 
 internal val AppBarOverflowTooltipText: @Composable () -> Unit = {
-    // Text of the overflow-menu description string, the body of the tooltip in lambda_6;
-    // the overflow icon in lambda_7 uses that same string, so both read identically.
+    // Text of the overflow-menu description string, the body of the tooltip in overflowTooltip;
+    // the overflow icon in overflowIcon uses that same string, so both read identically.
     Text(stringResource(R.string.abc_action_menu_overflow_description))
 }

@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 
 internal val AppBarSearchIcon: @Composable () -> Unit = {
     // Search icon whose content description reuses resource 2131951725, the text the
-    // tooltip in lambda_11 shows, so screen readers and tooltip agree.
+    // tooltip in searchTooltip shows, so screen readers and tooltip agree.
     Icon(
         Icons.Outlined.Search,
         stringResource(2131951725),

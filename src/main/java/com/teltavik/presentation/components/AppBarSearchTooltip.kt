@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 
 @OptIn(ExperimentalMaterial3Api::class)
 internal val AppBarSearchTooltip: @Composable TooltipScope.() -> Unit = {
-    // Tooltip whose body is lambda_10, the text of resource 2131951725, matching the
-    // search icon's description in lambda_12.
-    PlainTooltip(content = ComposableSingletonsAppBarKt.lambda_10)
+    // Tooltip whose body is searchTooltipText, the text of resource 2131951725, matching the
+    // search icon's description in searchIcon.
+    PlainTooltip(content = ComposableSingletonsAppBarKt.searchTooltipText)
 }

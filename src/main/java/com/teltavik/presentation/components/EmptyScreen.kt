@@ -10,11 +10,11 @@ import androidx.compose.ui.tooling.preview.Preview
 @Preview
 @Composable
 private fun NoActionPreview() {
-    MaterialTheme(content = ComposableSingletonsEmptyScreenKt.lambda_2)
+    MaterialTheme(content = ComposableSingletonsEmptyScreenKt.previewNoActionSurface)
 }
 
 @Preview
 @Composable
 private fun WithActionPreview() {
-    MaterialTheme(content = ComposableSingletonsEmptyScreenKt.lambda_4)
+    MaterialTheme(content = ComposableSingletonsEmptyScreenKt.previewWithActionSurface)
 }

@@ -4,7 +4,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 
 internal val EmptyScreenPreviewNoActionSurface: @Composable () -> Unit = {
-    // Hosts lambda_1 inside a Surface; the lambda is read from the singleton object each
+    // Hosts previewNoAction inside a Surface; the lambda is read from the singleton object each
     // run, so both share one instance.
-    Surface(content = ComposableSingletonsEmptyScreenKt.lambda_1)
+    Surface(content = ComposableSingletonsEmptyScreenKt.previewNoAction)
 }

@@ -7,7 +7,7 @@ import fenvidex.presentation.core.screens.EmptyScreen
 import fenvidex.presentation.core.screens.EmptyScreenAction
 
 internal val EmptyScreenPreviewWithAction: @Composable () -> Unit = {
-    // Same message as lambda_1, plus exactly one action labelled by resource 2131951722
+    // Same message as previewNoAction, plus exactly one action labelled by resource 2131951722
     // with the refresh icon; the list is rebuilt on every run.
     EmptyScreen(
         2131951941,

@@ -48,7 +48,7 @@ fun TabbedDialog(
                     PrimaryTabRow(
                         selectedTabIndex = selectedIndex,
                         modifier = Modifier.weight(1f),
-                        divider = ComposableSingletonsTabbedDialogKt.lambda_1,
+                        divider = ComposableSingletonsTabbedDialogKt.noDivider,
                     ) {
                         tabTitles.forEachIndexed { index, title ->
                             Tab(
@@ -75,7 +75,7 @@ private fun MoreMenu(
 ) {
     var expanded by remember { mutableStateOf(false) }
     Box {
-        IconButton(onClick = { expanded = true }, content = ComposableSingletonsTabbedDialogKt.lambda_2)
+        IconButton(onClick = { expanded = true }, content = ComposableSingletonsTabbedDialogKt.moreIcon)
         DropdownMenu(
             expanded = expanded,
             onDismissRequest = { expanded = false },
