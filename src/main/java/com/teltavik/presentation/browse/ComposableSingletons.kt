@@ -18,13 +18,13 @@ import com.teltavik.fenvidex.ui.ads.BannerAdView
 object ComposableSingletonsSourcesScreenKt {
     // 横幅广告的可组合项
     @JvmField
-    val lambda_1: @Composable LazyItemScope.() -> Unit = {
+    val bannerAd: @Composable LazyItemScope.() -> Unit = {
         BannerAdView()
     }
 
     // 文本按钮的文字，使用主题主色
     @JvmField
-    val lambda_2: @Composable RowScope.() -> Unit = {
+    val latestText: @Composable RowScope.() -> Unit = {
         // The colour is the theme's primary, read during composition, so the label follows
         // theme changes. Every other argument keeps its default.
         Text(
@@ -35,7 +35,7 @@ object ComposableSingletonsSourcesScreenKt {
 
     // 空的可组合内容
     @JvmField
-    val lambda_3: @Composable () -> Unit = {
+    val emptyContent: @Composable () -> Unit = {
         // Even when not skipped, this lambda emits nothing, so the content is always empty.
     }
 }

@@ -47,7 +47,7 @@ fun SourcesScreen(
         items == null -> LoadingScreen()
         items.isEmpty() -> EmptyScreen(R.string.empty_screen, modifier = Modifier.padding(contentPadding))
         else -> LazyColumn(contentPadding = contentPadding) {
-            item(content = ComposableSingletonsSourcesScreenKt.lambda_1)
+            item(content = ComposableSingletonsSourcesScreenKt.bannerAd)
             items(items) { model ->
                 when (model) {
                     is SourceUiModel.Header -> Text(
@@ -76,7 +76,7 @@ private fun SourceItem(
             if (source.supportsLatest) {
                 TextButton(
                     onClick = { onClickItem(source, GetRemoteManga.QUERY_LATEST) },
-                    content = ComposableSingletonsSourcesScreenKt.lambda_2,
+                    content = ComposableSingletonsSourcesScreenKt.latestText,
                 )
             }
             IconButton(onClick = { onClickPin(source) }) {

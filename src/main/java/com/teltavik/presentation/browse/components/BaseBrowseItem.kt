@@ -17,9 +17,9 @@ import fenvidex.presentation.core.components.material.padding
 fun BaseBrowseItem(
     modifier: Modifier = Modifier,
     onClickItem: () -> Unit = {},
-    icon: @Composable RowScope.() -> Unit = ComposableSingletonsBaseBrowseItemKt.lambda_1,
-    action: @Composable RowScope.() -> Unit = ComposableSingletonsBaseBrowseItemKt.lambda_2,
-    content: @Composable RowScope.() -> Unit = ComposableSingletonsBaseBrowseItemKt.lambda_3,
+    icon: @Composable RowScope.() -> Unit = ComposableSingletonsBaseBrowseItemKt.defaultIcon,
+    action: @Composable RowScope.() -> Unit = ComposableSingletonsBaseBrowseItemKt.defaultAction,
+    content: @Composable RowScope.() -> Unit = ComposableSingletonsBaseBrowseItemKt.defaultContent,
 ) {
     Row(
         modifier = modifier

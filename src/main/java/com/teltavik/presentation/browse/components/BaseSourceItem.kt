@@ -16,9 +16,9 @@ fun BaseSourceItem(
     modifier: Modifier = Modifier,
     showLanguageInContent: Boolean = true,
     onClickItem: () -> Unit = {},
-    icon: @Composable RowScope.(Source) -> Unit = ComposableSingletonsBaseSourceItemKt.lambda_2,
-    action: @Composable RowScope.(Source) -> Unit = ComposableSingletonsBaseSourceItemKt.lambda_1,
-    content: @Composable RowScope.(Source, String?) -> Unit = ComposableSingletonsBaseSourceItemKt.lambda_3,
+    icon: @Composable RowScope.(Source) -> Unit = ComposableSingletonsBaseSourceItemKt.defaultIcon,
+    action: @Composable RowScope.(Source) -> Unit = ComposableSingletonsBaseSourceItemKt.defaultAction,
+    content: @Composable RowScope.(Source, String?) -> Unit = ComposableSingletonsBaseSourceItemKt.defaultContent,
 ) {
     val lang = Locale.forLanguageTag(source.lang).displayName.takeIf { showLanguageInContent }
     BaseBrowseItem(

@@ -28,9 +28,9 @@ fun BrowseSourceComfortableGrid(
         contentPadding = contentPadding,
         onLoadMore = onLoadMore,
         error = error,
-        firstLoading = ComposableSingletonsBrowseSourceComfortableGridKt.lambda_1,
-        banner = ComposableSingletonsBrowseSourceComfortableGridKt.lambda_2,
-        nextLoading = ComposableSingletonsBrowseSourceComfortableGridKt.lambda_3,
+        firstLoading = ComposableSingletonsBrowseSourceComfortableGridKt.firstLoading,
+        banner = ComposableSingletonsBrowseSourceComfortableGridKt.bannerAd,
+        nextLoading = ComposableSingletonsBrowseSourceComfortableGridKt.nextLoading,
     ) { manga ->
         Column(modifier = Modifier.clickable { onMangaClick(manga) }) {
             BrowseSourceCover()

@@ -27,9 +27,9 @@ fun BrowseSourceCompactGrid(
         contentPadding = contentPadding,
         onLoadMore = onLoadMore,
         error = error,
-        firstLoading = ComposableSingletonsBrowseSourceCompactGridKt.lambda_1,
-        banner = ComposableSingletonsBrowseSourceCompactGridKt.lambda_2,
-        nextLoading = ComposableSingletonsBrowseSourceCompactGridKt.lambda_3,
+        firstLoading = ComposableSingletonsBrowseSourceCompactGridKt.firstLoading,
+        banner = ComposableSingletonsBrowseSourceCompactGridKt.bannerAd,
+        nextLoading = ComposableSingletonsBrowseSourceCompactGridKt.nextLoading,
     ) { manga ->
         BrowseSourceCover(modifier = Modifier.clickable { onMangaClick(manga) }) {
             Text(text = manga.title, maxLines = 2, overflow = TextOverflow.Ellipsis, style = MaterialTheme.typography.titleSmall)

@@ -13,12 +13,12 @@ import fenvidex.presentation.core.components.material.padding
 import fenvidex.presentation.core.util.secondaryItemAlpha
 
 object ComposableSingletonsBaseSourceItemKt {
-    val lambda_1: @Composable RowScope.(Source) -> Unit = {
+    val defaultAction: @Composable RowScope.(Source) -> Unit = {
     }
     /**
-     * Shows only the icon. The text comes from lambda_3.
+     * Shows only the icon. The text comes from defaultContent.
      */
-    val lambda_2: @Composable RowScope.(Source) -> Unit = { source ->
+    val defaultIcon: @Composable RowScope.(Source) -> Unit = { source ->
         SourceIcon(
             source = source,
         )
@@ -27,7 +27,7 @@ object ComposableSingletonsBaseSourceItemKt {
      * weight(1f) makes the column take whatever row width is left after the icon, so a long name
      * is cut with an ellipsis and does not push other content out.
      */
-    val lambda_3: @Composable RowScope.(Source, String?) -> Unit = { source, lang ->
+    val defaultContent: @Composable RowScope.(Source, String?) -> Unit = { source, lang ->
         Column(
             modifier = Modifier
                 .padding(horizontal = MaterialTheme.padding.medium)

@@ -6,20 +6,20 @@ import com.teltavik.fenvidex.ui.ads.BannerAdView
 
 object ComposableSingletonsBrowseSourceComfortableGridKt {
     /**
-     * This is the same loading placeholder as lambda_3, so keep the two in step.
+     * This is the same loading placeholder as nextLoading, so keep the two in step.
      */
-    val lambda_1: @Composable LazyGridItemScope.() -> Unit = {
+    val firstLoading: @Composable LazyGridItemScope.() -> Unit = {
         BrowseSourceLoadingItem()
     }
 
     /**
      * Adds a banner ad as its own grid item.
      */
-    val lambda_2: @Composable LazyGridItemScope.() -> Unit = {
+    val bannerAd: @Composable LazyGridItemScope.() -> Unit = {
         BannerAdView()
     }
 
-    val lambda_3: @Composable LazyGridItemScope.() -> Unit = {
+    val nextLoading: @Composable LazyGridItemScope.() -> Unit = {
         BrowseSourceLoadingItem()
     }
 }

@@ -10,13 +10,13 @@ object ComposableSingletonsBrowseSourceDialogsKt {
     /**
      * The button labels need a RowScope receiver, so they only fit row-based slots.
      */
-    val lambda_1: @Composable RowScope.() -> Unit = {
+    val cancelText: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(id = R.string.action_cancel),
         )
     }
 
-    val lambda_2: @Composable RowScope.() -> Unit = {
+    val clearText: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(id = R.string.action_clear),
         )
@@ -25,7 +25,7 @@ object ComposableSingletonsBrowseSourceDialogsKt {
     /**
      * Has no receiver, unlike the labels above, so it fits slots without a row scope.
      */
-    val lambda_3: @Composable () -> Unit = {
+    val selectSourceText: @Composable () -> Unit = {
         Text(
             text = stringResource(id = R.string.action_select_source),
         )

@@ -10,19 +10,19 @@ object ComposableSingletonsBrowseSourceToolbarKt {
      * These labels take no receiver. Each reads its string resource during composition, so the
      * text follows the current configuration.
      */
-    val lambda_1: @Composable () -> Unit = {
+    val selectMultipleText: @Composable () -> Unit = {
         Text(
             text = stringResource(id = R.string.action_select_multiple),
         )
     }
 
-    val lambda_2: @Composable () -> Unit = {
+    val deleteMultipleText: @Composable () -> Unit = {
         Text(
             text = stringResource(id = R.string.action_delete_multiple),
         )
     }
 
-    val lambda_3: @Composable () -> Unit = {
+    val deleteAllText: @Composable () -> Unit = {
         Text(
             text = stringResource(id = R.string.action_delete_all),
         )

@@ -9,7 +9,7 @@ object ComposableSingletonsGlobalSearchResultItemsKt {
     /**
      * A null contentDescription makes accessibility services treat the arrow as decorative.
      */
-    val lambda_1: @Composable () -> Unit = {
+    val arrowForwardIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.AutoMirrored.Outlined.ArrowForward,
             contentDescription = null,

@@ -14,7 +14,7 @@ import androidx.compose.ui.res.stringResource
 import com.teltavik.fenvidex.R
 
 object ComposableSingletonsGlobalSearchToolbarKt {
-    val lambda_1: @Composable () -> Unit = {
+    val pinnedOnlyLabel: @Composable () -> Unit = {
         Text(
             text = stringResource(id = R.string.show_only_pinned_sources),
         )
@@ -24,7 +24,7 @@ object ComposableSingletonsGlobalSearchToolbarKt {
      * Sized to FilterChipDefaults.IconSize to match the standard chip icon slot, so chips keep an
      * even height.
      */
-    val lambda_2: @Composable () -> Unit = {
+    val pinnedOnlyIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Outlined.PushPin,
             contentDescription = null,
@@ -32,7 +32,7 @@ object ComposableSingletonsGlobalSearchToolbarKt {
         )
     }
 
-    val lambda_3: @Composable () -> Unit = {
+    val allSourcesLabel: @Composable () -> Unit = {
         Text(
             text = stringResource(id = R.string.any),
         )
@@ -41,7 +41,7 @@ object ComposableSingletonsGlobalSearchToolbarKt {
     /**
      * A null description means accessibility services do not announce this icon.
      */
-    val lambda_4: @Composable () -> Unit = {
+    val allSourcesIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Outlined.DoneAll,
             contentDescription = null,
@@ -49,7 +49,7 @@ object ComposableSingletonsGlobalSearchToolbarKt {
         )
     }
 
-    val lambda_5: @Composable () -> Unit = {
+    val allResultsLabel: @Composable () -> Unit = {
         Text(
             text = stringResource(id = R.string.all),
         )
@@ -59,7 +59,7 @@ object ComposableSingletonsGlobalSearchToolbarKt {
      * filterList is read as a property rather than fetched by a call, but it uses the same chip
      * icon size.
      */
-    val lambda_6: @Composable () -> Unit = {
+    val allResultsIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Outlined.FilterList,
             contentDescription = null,

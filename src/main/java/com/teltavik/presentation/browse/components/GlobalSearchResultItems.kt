@@ -47,7 +47,7 @@ fun GlobalSearchResultItem(
                 Text(text = title, style = MaterialTheme.typography.titleMedium)
                 Text(text = subtitle, style = MaterialTheme.typography.bodySmall)
             }
-            IconButton(onClick = onClick, content = ComposableSingletonsGlobalSearchResultItemsKt.lambda_1)
+            IconButton(onClick = onClick, content = ComposableSingletonsGlobalSearchResultItemsKt.arrowForwardIcon)
         }
         content()
     }

@@ -46,20 +46,20 @@ fun GlobalSearchToolbar(
             FilterChip(
                 selected = sourceFilter == SourceFilter.PinnedOnly,
                 onClick = { onChangeSearchFilter(SourceFilter.PinnedOnly) },
-                label = ComposableSingletonsGlobalSearchToolbarKt.lambda_1,
-                leadingIcon = ComposableSingletonsGlobalSearchToolbarKt.lambda_2,
+                label = ComposableSingletonsGlobalSearchToolbarKt.pinnedOnlyLabel,
+                leadingIcon = ComposableSingletonsGlobalSearchToolbarKt.pinnedOnlyIcon,
             )
             FilterChip(
                 selected = sourceFilter == SourceFilter.All,
                 onClick = { onChangeSearchFilter(SourceFilter.All) },
-                label = ComposableSingletonsGlobalSearchToolbarKt.lambda_3,
-                leadingIcon = ComposableSingletonsGlobalSearchToolbarKt.lambda_4,
+                label = ComposableSingletonsGlobalSearchToolbarKt.allSourcesLabel,
+                leadingIcon = ComposableSingletonsGlobalSearchToolbarKt.allSourcesIcon,
             )
             FilterChip(
                 selected = !onlyShowHasResults,
                 onClick = onToggleResults,
-                label = ComposableSingletonsGlobalSearchToolbarKt.lambda_5,
-                leadingIcon = ComposableSingletonsGlobalSearchToolbarKt.lambda_6,
+                label = ComposableSingletonsGlobalSearchToolbarKt.allResultsLabel,
+                leadingIcon = ComposableSingletonsGlobalSearchToolbarKt.allResultsIcon,
             )
         }
         HorizontalDivider()
