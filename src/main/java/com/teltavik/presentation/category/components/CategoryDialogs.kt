@@ -36,18 +36,18 @@ fun CategoryCreateDialog(
                     onCreate(name)
                     onDismissRequest()
                 },
-                content = ComposableSingletonsCategoryDialogsKt.lambda_1,
+                content = ComposableSingletonsCategoryDialogsKt.createAddText,
             )
         },
         dismissButton = {
-            TextButton(onClick = onDismissRequest, content = ComposableSingletonsCategoryDialogsKt.lambda_2)
+            TextButton(onClick = onDismissRequest, content = ComposableSingletonsCategoryDialogsKt.createCancelText)
         },
-        title = ComposableSingletonsCategoryDialogsKt.lambda_3,
+        title = ComposableSingletonsCategoryDialogsKt.createTitle,
         text = {
             OutlinedTextField(
                 value = name,
                 onValueChange = { name = it },
-                label = ComposableSingletonsCategoryDialogsKt.lambda_4,
+                label = ComposableSingletonsCategoryDialogsKt.createNameLabel,
                 singleLine = true,
             )
         },
@@ -70,18 +70,18 @@ fun CategoryRenameDialog(
                     onRename(name)
                     onDismissRequest()
                 },
-                content = ComposableSingletonsCategoryDialogsKt.lambda_5,
+                content = ComposableSingletonsCategoryDialogsKt.renameOkText,
             )
         },
         dismissButton = {
-            TextButton(onClick = onDismissRequest, content = ComposableSingletonsCategoryDialogsKt.lambda_6)
+            TextButton(onClick = onDismissRequest, content = ComposableSingletonsCategoryDialogsKt.renameCancelText)
         },
-        title = ComposableSingletonsCategoryDialogsKt.lambda_7,
+        title = ComposableSingletonsCategoryDialogsKt.renameTitle,
         text = {
             OutlinedTextField(
                 value = name,
                 onValueChange = { name = it },
-                label = ComposableSingletonsCategoryDialogsKt.lambda_8,
+                label = ComposableSingletonsCategoryDialogsKt.renameNameLabel,
                 singleLine = true,
             )
         },
@@ -102,13 +102,13 @@ fun CategoryDeleteDialog(
                     onDelete()
                     onDismissRequest()
                 },
-                content = ComposableSingletonsCategoryDialogsKt.lambda_9,
+                content = ComposableSingletonsCategoryDialogsKt.deleteOkText,
             )
         },
         dismissButton = {
-            TextButton(onClick = onDismissRequest, content = ComposableSingletonsCategoryDialogsKt.lambda_10)
+            TextButton(onClick = onDismissRequest, content = ComposableSingletonsCategoryDialogsKt.deleteCancelText)
         },
-        title = ComposableSingletonsCategoryDialogsKt.lambda_11,
+        title = ComposableSingletonsCategoryDialogsKt.deleteTitle,
         text = { Text(text = stringResource(R.string.delete_category_confirmation, category.name)) },
     )
 }
@@ -134,11 +134,11 @@ fun ChangeCategoryDialog(
                         onDismissRequest()
                         onEditCategories()
                     },
-                    content = ComposableSingletonsCategoryDialogsKt.lambda_12,
+                    content = ComposableSingletonsCategoryDialogsKt.noCategoriesEditText,
                 )
             },
-            title = ComposableSingletonsCategoryDialogsKt.lambda_13,
-            text = ComposableSingletonsCategoryDialogsKt.lambda_14,
+            title = ComposableSingletonsCategoryDialogsKt.noCategoriesTitle,
+            text = ComposableSingletonsCategoryDialogsKt.noCategoriesMessage,
         )
         return
     }
@@ -152,20 +152,20 @@ fun ChangeCategoryDialog(
                         onDismissRequest()
                         onEditCategories()
                     },
-                    content = ComposableSingletonsCategoryDialogsKt.lambda_15,
+                    content = ComposableSingletonsCategoryDialogsKt.changeEditText,
                 )
                 Spacer(modifier = Modifier.weight(1f))
-                TextButton(onClick = onDismissRequest, content = ComposableSingletonsCategoryDialogsKt.lambda_16)
+                TextButton(onClick = onDismissRequest, content = ComposableSingletonsCategoryDialogsKt.changeCancelText)
                 TextButton(
                     onClick = {
                         onDismissRequest()
                         onConfirm(selection)
                     },
-                    content = ComposableSingletonsCategoryDialogsKt.lambda_17,
+                    content = ComposableSingletonsCategoryDialogsKt.changeOkText,
                 )
             }
         },
-        title = ComposableSingletonsCategoryDialogsKt.lambda_18,
+        title = ComposableSingletonsCategoryDialogsKt.changeTitle,
         text = {
             Column {
                 categories.forEach { category ->

@@ -8,8 +8,8 @@ fun CategoryFloatingActionButton(
     onCreate: () -> Unit,
 ) {
     ExtendedFloatingActionButton(
-        text = ComposableSingletonsCategoryFloatingActionButtonKt.lambda_1,
-        icon = ComposableSingletonsCategoryFloatingActionButtonKt.lambda_2,
+        text = ComposableSingletonsCategoryFloatingActionButtonKt.addText,
+        icon = ComposableSingletonsCategoryFloatingActionButtonKt.addIcon,
         onClick = onCreate,
     )
 }

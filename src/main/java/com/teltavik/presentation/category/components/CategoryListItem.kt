@@ -34,11 +34,11 @@ fun CategoryListItem(
             modifier = Modifier.padding(start = MaterialTheme.padding.medium, top = MaterialTheme.padding.medium),
         )
         Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-            IconButton(onClick = { onMoveUp(category) }, enabled = canMoveUp, content = ComposableSingletonsCategoryListItemKt.lambda_1)
-            IconButton(onClick = { onMoveDown(category) }, enabled = canMoveDown, content = ComposableSingletonsCategoryListItemKt.lambda_2)
+            IconButton(onClick = { onMoveUp(category) }, enabled = canMoveUp, content = ComposableSingletonsCategoryListItemKt.moveUpIcon)
+            IconButton(onClick = { onMoveDown(category) }, enabled = canMoveDown, content = ComposableSingletonsCategoryListItemKt.moveDownIcon)
             Spacer(modifier = Modifier.weight(1f))
-            IconButton(onClick = onRename, content = ComposableSingletonsCategoryListItemKt.lambda_3)
-            IconButton(onClick = onDelete, content = ComposableSingletonsCategoryListItemKt.lambda_4)
+            IconButton(onClick = onRename, content = ComposableSingletonsCategoryListItemKt.renameIcon)
+            IconButton(onClick = onDelete, content = ComposableSingletonsCategoryListItemKt.deleteIcon)
         }
     }
 }

@@ -11,92 +11,92 @@ import androidx.compose.ui.res.stringResource
  */
 object ComposableSingletonsCategoryDialogsKt {
   @JvmField
-  val lambda_1: @Composable RowScope.() -> Unit = {
+  val createAddText: @Composable RowScope.() -> Unit = {
     Text(stringResource(2131951645))
   }
 
   @JvmField
-  val lambda_2: @Composable RowScope.() -> Unit = {
+  val createCancelText: @Composable RowScope.() -> Unit = {
     Text(stringResource(2131951651))
   }
 
   @JvmField
-  val lambda_3: @Composable () -> Unit = {
+  val createTitle: @Composable () -> Unit = {
     Text(stringResource(2131951646))
   }
 
   @JvmField
-  val lambda_4: @Composable () -> Unit = {
+  val createNameLabel: @Composable () -> Unit = {
     Text(stringResource(2131952315))
   }
 
   @JvmField
-  val lambda_5: @Composable RowScope.() -> Unit = {
+  val renameOkText: @Composable RowScope.() -> Unit = {
     Text(stringResource(2131951704))
   }
 
   @JvmField
-  val lambda_6: @Composable RowScope.() -> Unit = {
+  val renameCancelText: @Composable RowScope.() -> Unit = {
     Text(stringResource(2131951651))
   }
 
   @JvmField
-  val lambda_7: @Composable () -> Unit = {
+  val renameTitle: @Composable () -> Unit = {
     Text(stringResource(2131951718))
   }
 
   @JvmField
-  val lambda_8: @Composable () -> Unit = {
+  val renameNameLabel: @Composable () -> Unit = {
     Text(stringResource(2131952315))
   }
 
   @JvmField
-  val lambda_9: @Composable RowScope.() -> Unit = {
+  val deleteOkText: @Composable RowScope.() -> Unit = {
     Text(stringResource(2131951704))
   }
 
   @JvmField
-  val lambda_10: @Composable RowScope.() -> Unit = {
+  val deleteCancelText: @Composable RowScope.() -> Unit = {
     Text(stringResource(2131951651))
   }
 
   @JvmField
-  val lambda_11: @Composable () -> Unit = {
+  val deleteTitle: @Composable () -> Unit = {
     Text(stringResource(2131951904))
   }
 
   @JvmField
-  val lambda_12: @Composable RowScope.() -> Unit = {
+  val noCategoriesEditText: @Composable RowScope.() -> Unit = {
     Text(stringResource(2131951674))
   }
 
   @JvmField
-  val lambda_13: @Composable () -> Unit = {
+  val noCategoriesTitle: @Composable () -> Unit = {
     Text(stringResource(2131951697))
   }
 
   @JvmField
-  val lambda_14: @Composable () -> Unit = {
+  val noCategoriesMessage: @Composable () -> Unit = {
     Text(stringResource(2131952046))
   }
 
   @JvmField
-  val lambda_15: @Composable RowScope.() -> Unit = {
+  val changeEditText: @Composable RowScope.() -> Unit = {
     Text(stringResource(2131951673))
   }
 
   @JvmField
-  val lambda_16: @Composable RowScope.() -> Unit = {
+  val changeCancelText: @Composable RowScope.() -> Unit = {
     Text(stringResource(2131951651))
   }
 
   @JvmField
-  val lambda_17: @Composable RowScope.() -> Unit = {
+  val changeOkText: @Composable RowScope.() -> Unit = {
     Text(stringResource(2131951704))
   }
 
   @JvmField
-  val lambda_18: @Composable () -> Unit = {
+  val changeTitle: @Composable () -> Unit = {
     Text(stringResource(2131951697))
   }
 }

@@ -9,16 +9,16 @@ import androidx.compose.ui.res.stringResource
 
 object ComposableSingletonsCategoryFloatingActionButtonKt {
   /**
-   * Shows the same resource id as lambda_1 in the dialog singletons, resolved for the current
+   * Shows the same resource id as createAddText in the dialog singletons, resolved for the current
    * locale.
    */
   @JvmField
-  val lambda_1: @Composable () -> Unit = {
+  val addText: @Composable () -> Unit = {
     Text(stringResource(2131951645))
   }
 
   @JvmField
-  val lambda_2: @Composable () -> Unit = {
+  val addIcon: @Composable () -> Unit = {
     Icon(
       imageVector = Icons.Outlined.Add,
       contentDescription = ""

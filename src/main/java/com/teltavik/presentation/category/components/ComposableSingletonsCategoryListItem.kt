@@ -15,7 +15,7 @@ import androidx.compose.ui.res.stringResource
  */
 object ComposableSingletonsCategoryListItemKt {
   @JvmField
-  val lambda_1: @Composable () -> Unit = {
+  val moveUpIcon: @Composable () -> Unit = {
     Icon(
       imageVector = Icons.Outlined.ArrowDropUp,
       contentDescription = ""
@@ -23,7 +23,7 @@ object ComposableSingletonsCategoryListItemKt {
   }
 
   @JvmField
-  val lambda_2: @Composable () -> Unit = {
+  val moveDownIcon: @Composable () -> Unit = {
     Icon(
       imageVector = Icons.Outlined.ArrowDropDown,
       contentDescription = ""
@@ -35,7 +35,7 @@ object ComposableSingletonsCategoryListItemKt {
    * accessibility services.
    */
   @JvmField
-  val lambda_3: @Composable () -> Unit = {
+  val renameIcon: @Composable () -> Unit = {
     Icon(
       imageVector = Icons.Outlined.Edit,
       contentDescription = stringResource(2131951718)
@@ -43,7 +43,7 @@ object ComposableSingletonsCategoryListItemKt {
   }
 
   @JvmField
-  val lambda_4: @Composable () -> Unit = {
+  val deleteIcon: @Composable () -> Unit = {
     Icon(
       imageVector = Icons.Outlined.Delete,
       contentDescription = stringResource(2131951655)
