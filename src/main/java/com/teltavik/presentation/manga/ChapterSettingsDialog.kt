@@ -58,14 +58,14 @@ fun ChapterSettingsDialog(
         tabTitles = listOf(stringResource(R.string.action_filter), stringResource(R.string.action_sort)),
         tabOverflowMenuContent = { closeMenu ->
             DropdownMenuItem(
-                text = ComposableSingletonsChapterSettingsDialogKt.lambda_1,
+                text = ComposableSingletonsChapterSettingsDialogKt.setAsDefaultMenuText,
                 onClick = {
                     showSetAsDefaultDialog = true
                     closeMenu()
                 },
             )
             DropdownMenuItem(
-                text = ComposableSingletonsChapterSettingsDialogKt.lambda_2,
+                text = ComposableSingletonsChapterSettingsDialogKt.resetToDefaultMenuText,
                 onClick = {
                     onResetToDefault()
                     closeMenu()
@@ -148,7 +148,7 @@ private fun SetAsDefaultDialog(
 ) {
     AlertDialog(
         onDismissRequest = onDismissRequest,
-        title = ComposableSingletonsChapterSettingsDialogKt.lambda_5,
+        title = ComposableSingletonsChapterSettingsDialogKt.setAsDefaultTitle,
         text = { Text(text = stringResource(R.string.confirm_set_chapter_settings)) },
         confirmButton = {
             TextButton(
@@ -156,11 +156,11 @@ private fun SetAsDefaultDialog(
                     onConfirmed()
                     onDismissRequest()
                 },
-                content = ComposableSingletonsChapterSettingsDialogKt.lambda_3,
+                content = ComposableSingletonsChapterSettingsDialogKt.setAsDefaultOkText,
             )
         },
         dismissButton = {
-            TextButton(onClick = onDismissRequest, content = ComposableSingletonsChapterSettingsDialogKt.lambda_4)
+            TextButton(onClick = onDismissRequest, content = ComposableSingletonsChapterSettingsDialogKt.setAsDefaultCancelText)
         },
     )
 }

@@ -11,17 +11,17 @@ object ComposableSingletonsChapterSettingsDialogKt {
      * composition reuses one wrapper instead of allocating.
      */
     @JvmField
-    val lambda_1: @Composable () -> Unit = ChapterSettingsSetAsDefaultMenuText
+    val setAsDefaultMenuText: @Composable () -> Unit = ChapterSettingsSetAsDefaultMenuText
 
     @JvmField
-    val lambda_2: @Composable () -> Unit = ChapterSettingsResetToDefaultMenuText
+    val resetToDefaultMenuText: @Composable () -> Unit = ChapterSettingsResetToDefaultMenuText
 
     @JvmField
-    val lambda_3: @Composable RowScope.() -> Unit = ChapterSettingsSetAsDefaultOkText
+    val setAsDefaultOkText: @Composable RowScope.() -> Unit = ChapterSettingsSetAsDefaultOkText
 
     @JvmField
-    val lambda_4: @Composable RowScope.() -> Unit = ChapterSettingsSetAsDefaultCancelText
+    val setAsDefaultCancelText: @Composable RowScope.() -> Unit = ChapterSettingsSetAsDefaultCancelText
 
     @JvmField
-    val lambda_5: @Composable () -> Unit = ChapterSettingsSetAsDefaultTitle
+    val setAsDefaultTitle: @Composable () -> Unit = ChapterSettingsSetAsDefaultTitle
 }

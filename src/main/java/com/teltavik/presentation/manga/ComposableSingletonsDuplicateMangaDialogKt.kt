@@ -11,17 +11,17 @@ object ComposableSingletonsDuplicateMangaDialogKt {
      * every time the dialog is shown.
      */
     @JvmField
-    val lambda_1: @Composable RowScope.() -> Unit = DuplicateMangaOpenText
+    val openText: @Composable RowScope.() -> Unit = DuplicateMangaOpenText
 
     @JvmField
-    val lambda_2: @Composable RowScope.() -> Unit = DuplicateMangaCancelText
+    val cancelText: @Composable RowScope.() -> Unit = DuplicateMangaCancelText
 
     @JvmField
-    val lambda_3: @Composable RowScope.() -> Unit = DuplicateMangaAddText
+    val addText: @Composable RowScope.() -> Unit = DuplicateMangaAddText
 
     @JvmField
-    val lambda_4: @Composable () -> Unit = DuplicateMangaTitle
+    val dialogTitle: @Composable () -> Unit = DuplicateMangaTitle
 
     @JvmField
-    val lambda_5: @Composable () -> Unit = DuplicateMangaMessage
+    val dialogMessage: @Composable () -> Unit = DuplicateMangaMessage
 }

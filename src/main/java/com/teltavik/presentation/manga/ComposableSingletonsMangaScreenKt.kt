@@ -7,18 +7,18 @@ import androidx.compose.runtime.Composable
 object ComposableSingletonsMangaScreenKt {
 
     /**
-     * Lambdas 1 and 3 draw the same icon and 2 and 4 the same banner, yet each is its own
+     * fabIcon and tabletFabIcon draw the same icon, bannerAd and tabletBannerAd the same banner, yet each is its own
      * instance.
      */
     @JvmField
-    val lambda_1: @Composable () -> Unit = MangaScreenFabIcon
+    val fabIcon: @Composable () -> Unit = MangaScreenFabIcon
 
     @JvmField
-    val lambda_2: @Composable LazyItemScope.() -> Unit = MangaScreenBanner
+    val bannerAd: @Composable LazyItemScope.() -> Unit = MangaScreenBanner
 
     @JvmField
-    val lambda_3: @Composable () -> Unit = MangaScreenTabletFabIcon
+    val tabletFabIcon: @Composable () -> Unit = MangaScreenTabletFabIcon
 
     @JvmField
-    val lambda_4: @Composable LazyItemScope.() -> Unit = MangaScreenTabletBanner
+    val tabletBannerAd: @Composable LazyItemScope.() -> Unit = MangaScreenTabletBanner
 }

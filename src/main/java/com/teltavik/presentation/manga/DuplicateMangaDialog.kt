@@ -17,8 +17,8 @@ fun DuplicateMangaDialog(
 ) {
     AlertDialog(
         onDismissRequest = onDismissRequest,
-        title = ComposableSingletonsDuplicateMangaDialogKt.lambda_4,
-        text = ComposableSingletonsDuplicateMangaDialogKt.lambda_5,
+        title = ComposableSingletonsDuplicateMangaDialogKt.dialogTitle,
+        text = ComposableSingletonsDuplicateMangaDialogKt.dialogMessage,
         confirmButton = {
             Row {
                 TextButton(
@@ -26,15 +26,15 @@ fun DuplicateMangaDialog(
                         onDismissRequest()
                         onOpenManga()
                     },
-                    content = ComposableSingletonsDuplicateMangaDialogKt.lambda_1,
+                    content = ComposableSingletonsDuplicateMangaDialogKt.openText,
                 )
-                TextButton(onClick = onDismissRequest, content = ComposableSingletonsDuplicateMangaDialogKt.lambda_2)
+                TextButton(onClick = onDismissRequest, content = ComposableSingletonsDuplicateMangaDialogKt.cancelText)
                 TextButton(
                     onClick = {
                         onDismissRequest()
                         onConfirm()
                     },
-                    content = ComposableSingletonsDuplicateMangaDialogKt.lambda_3,
+                    content = ComposableSingletonsDuplicateMangaDialogKt.addText,
                 )
             }
         },

@@ -70,7 +70,7 @@ fun MangaScreen(
         }
     }
     val isTablet = isTabletUi()
-    val fabIcon = if (isTablet) ComposableSingletonsMangaScreenKt.lambda_3 else ComposableSingletonsMangaScreenKt.lambda_1
+    val fabIcon = if (isTablet) ComposableSingletonsMangaScreenKt.tabletFabIcon else ComposableSingletonsMangaScreenKt.fabIcon
     MangaScaffold(state, navigateUp, onStartReading, fabIcon, onRefresh, onSettingsClicked) { contentPadding ->
         if (isTablet) {
             Row(modifier = Modifier.padding(contentPadding)) {
@@ -78,14 +78,14 @@ fun MangaScreen(
                     MangaInfoHeader(state, onAddToLibraryClicked)
                 }
                 LazyColumn(modifier = Modifier.weight(1f)) {
-                    item(content = ComposableSingletonsMangaScreenKt.lambda_4)
+                    item(content = ComposableSingletonsMangaScreenKt.tabletBannerAd)
                     chapterItems()
                 }
             }
         } else {
             LazyColumn(contentPadding = contentPadding) {
                 item { MangaInfoHeader(state, onAddToLibraryClicked) }
-                item(content = ComposableSingletonsMangaScreenKt.lambda_2)
+                item(content = ComposableSingletonsMangaScreenKt.bannerAd)
                 chapterItems()
             }
         }
