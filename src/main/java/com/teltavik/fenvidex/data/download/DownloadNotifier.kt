@@ -38,6 +38,6 @@ class DownloadNotifier(val context: Context) {
 
     companion object {
         private const val CHANNEL_ID = "downloader_channel"
-        private const val ID = -201
+        const val ID = -201
     }
 }

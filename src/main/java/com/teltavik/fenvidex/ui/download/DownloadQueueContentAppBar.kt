@@ -16,6 +16,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.res.stringResource
 import cafe.adriel.voyager.navigator.Navigator
 import com.teltavik.fenvidex.R
+import com.teltavik.fenvidex.data.download.DownloadNotifier
 import com.teltavik.fenvidex.util.system.cancelNotification
 import com.teltavik.presentation.components.AppBar
 import com.teltavik.presentation.components.AppBarActions
@@ -116,7 +117,7 @@ fun DownloadQueueContentAppBar(
                                 downloader.downloaderJob?.cancel()
                                 downloader.downloaderJob = null
                                 downloader.clearQueue()
-                                downloader.notifier.context.cancelNotification(-201)
+                                downloader.notifier.context.cancelNotification(DownloadNotifier.ID)
                                 downloader.stop(null)
                             },
                         ),
